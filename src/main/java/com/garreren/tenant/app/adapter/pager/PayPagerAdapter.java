@@ -1,0 +1,38 @@
+package com.garreren.tenant.app.adapter.pager;
+
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.garreren.tenant.app.ui.fragment.mine.RentPayFragment;
+
+public class PayPagerAdapter extends FragmentPagerAdapter {
+
+    /**
+     * titles and status are parallel arrays. The tab at position i shows titles[i] and loads bills
+     * with status[i], so getCount must not exceed their length.
+     */
+    private String[] titles = new String[]{"未支付", "已支付", "全部"};
+    private String[] status = new String[]{"pending_pay", "finish", "all"};
+
+    public PayPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return RentPayFragment.getInstance(status[position]);
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+
+    @Override
+    public int getCount() {
+        return 3;
+    }
+}

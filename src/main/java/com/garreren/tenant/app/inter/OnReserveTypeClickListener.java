@@ -1,0 +1,6 @@
+package com.garreren.tenant.app.inter;
+
+public interface OnReserveTypeClickListener {
+
+    void onItemClick(String value);
+}

@@ -1,0 +1,6 @@
+package com.garreren.tenant.app.inter;
+
+public interface OnSureClickListener {
+
+    void onClick();
+}

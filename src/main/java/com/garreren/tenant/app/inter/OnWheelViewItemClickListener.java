@@ -1,0 +1,6 @@
+package com.garreren.tenant.app.inter;
+
+public interface OnWheelViewItemClickListener {
+
+    void onClick(String value);
+}

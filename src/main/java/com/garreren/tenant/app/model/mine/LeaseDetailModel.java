@@ -1,0 +1,34 @@
+package com.garreren.tenant.app.model.mine;
+
+import com.garreren.tenant.app.api.UserApi;
+import com.garreren.tenant.app.base.App;
+import com.garreren.tenant.app.entity.data.LeaseDetail;
+import com.garreren.tenant.app.entity.result.ResponseBody;
+import com.garreren.tenant.app.utils.net.RetrofitManager;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class LeaseDetailModel {
+    public void load(String leaseId,Subscriber<ResponseBody<LeaseDetail>> subscriber){
+        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+                .createApi(UserApi.class)
+                .loadLeaseDetail(leaseId)
+                .subscribeOn(Schedulers.io())
+                .map(responseBody -> responseBody)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+
+    }
+
+    public void loadHistory(String leaseId,Subscriber<ResponseBody<LeaseDetail>> subscriber){
+        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+                .createApi(UserApi.class)
+                .loadHistoryLeaseDetail(leaseId)
+                .subscribeOn(Schedulers.io())
+                .map(responseBody -> responseBody)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+}

@@ -1,0 +1,26 @@
+package com.garreren.tenant.app.model.mine;
+
+import com.garreren.tenant.app.api.UserApi;
+import com.garreren.tenant.app.base.App;
+import com.garreren.tenant.app.entity.body.LockRecordBody;
+import com.garreren.tenant.app.entity.data.LockRecord;
+import com.garreren.tenant.app.entity.result.PageResponseBody;
+import com.garreren.tenant.app.entity.result.ResponseBody;
+import com.garreren.tenant.app.utils.net.RetrofitManager;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class LockRecordModel {
+    public void load(LockRecordBody bt, Subscriber<ResponseBody<PageResponseBody<LockRecord>>> subscriber){
+        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+                .createApi(UserApi.class)
+                .loadLockRecord(bt)
+                .subscribeOn(Schedulers.io())
+                .map(responseBody -> responseBody)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.garreren.tenant.app.model.mine;
+
+import com.garreren.tenant.app.api.UserApi;
+import com.garreren.tenant.app.base.App;
+import com.garreren.tenant.app.entity.body.UserBody;
+import com.garreren.tenant.app.entity.data.UserInfo;
+import com.garreren.tenant.app.entity.data.Verify;
+import com.garreren.tenant.app.entity.result.ResponseBody;
+import com.garreren.tenant.app.utils.net.RetrofitManager;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class LoginModel {
+
+    public void loginByUsername(UserBody user,Subscriber<ResponseBody<UserInfo>> subscriber){
+        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+                .createApi(UserApi.class)
+                .loginByUsername(user)
+                .subscribeOn(Schedulers.io())
+                .map(responseBody -> responseBody)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+
+    }
+
+    public void loginByMobile(UserBody user,Subscriber<ResponseBody<UserInfo>> subscriber){
+        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+                .createApi(UserApi.class)
+                .loginByMobile(user)
+                .subscribeOn(Schedulers.io())
+                .map(responseBody -> responseBody)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public void getCheckNum(UserBody user,Subscriber<ResponseBody<Verify>> subscriber){
+        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+                .createApi(UserApi.class)
+                .getCheckNum(user)
+                .subscribeOn(Schedulers.io())
+                .map(responseBody -> responseBody)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+
+    }
+}

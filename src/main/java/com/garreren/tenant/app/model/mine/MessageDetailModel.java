@@ -1,0 +1,4 @@
+package com.garreren.tenant.app.model.mine;
+
+public class MessageDetailModel {
+}

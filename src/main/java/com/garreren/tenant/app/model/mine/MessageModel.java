@@ -1,0 +1,23 @@
+package com.garreren.tenant.app.model.mine;
+
+import com.garreren.tenant.app.api.UserApi;
+import com.garreren.tenant.app.base.App;
+import com.garreren.tenant.app.entity.data.MessageInfo;
+import com.garreren.tenant.app.entity.result.ResponseBody;
+import com.garreren.tenant.app.utils.net.RetrofitManager;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class MessageModel {
+    public void load(Subscriber<ResponseBody<MessageInfo>> subscriber){
+        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+                .createApi(UserApi.class)
+                .loadMessageNum()
+                .subscribeOn(Schedulers.io())
+                .map(responseBody -> responseBody)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+}

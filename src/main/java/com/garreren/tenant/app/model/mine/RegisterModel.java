@@ -1,0 +1,47 @@
+package com.garreren.tenant.app.model.mine;
+
+import com.garreren.tenant.app.api.UserApi;
+import com.garreren.tenant.app.base.App;
+import com.garreren.tenant.app.entity.body.UserBody;
+import com.garreren.tenant.app.entity.data.UserInfo;
+import com.garreren.tenant.app.entity.data.Verify;
+import com.garreren.tenant.app.entity.result.ResponseBody;
+import com.garreren.tenant.app.utils.net.RetrofitManager;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class RegisterModel {
+
+    public void getCheckNum(UserBody user, Subscriber<ResponseBody<Verify>> subscriber){
+        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+                .createApi(UserApi.class)
+                .getCheckNum(user)
+                .subscribeOn(Schedulers.io())
+                .map(responseBody -> responseBody)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public void register(UserBody user, Subscriber<ResponseBody> subscriber){
+        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+                .createApi(UserApi.class)
+                .register(user)
+                .subscribeOn(Schedulers.io())
+                .map(responseBody -> responseBody)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public void loginByUsername(UserBody user,Subscriber<ResponseBody<UserInfo>> subscriber){
+        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+                .createApi(UserApi.class)
+                .loginByUsername(user)
+                .subscribeOn(Schedulers.io())
+                .map(responseBody -> responseBody)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.garreren.tenant.app.present.mine;
+
+import com.garreren.tenant.app.base.presenter.BaseMvpPresenter;
+import com.garreren.tenant.app.entity.body.UserBody;
+import com.garreren.tenant.app.entity.data.Verify;
+import com.garreren.tenant.app.entity.result.ResponseBody;
+import com.garreren.tenant.app.model.mine.UpdateMobileModel;
+import com.garreren.tenant.app.ui.impl.UpdateMobileView;
+import com.garreren.tenant.app.utils.net.factory.ResultException;
+
+import rx.Subscriber;
+
+public class UpdateMobilePresent extends BaseMvpPresenter<UpdateMobileView> {
+
+    private UpdateMobileModel model = new UpdateMobileModel();
+
+    /**
+     * Requests a check number via getCheckNum; only a result reaches the view, and errors produce
+     * no callback.
+     */
+    public void getCheck(UserBody body) {
+        model.getCheckNum(body, new Subscriber<ResponseBody<Verify>>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(ResponseBody<Verify> verifyResponseBody) {
+                if (null!=getMvpView()) {
+                    getMvpView().getCheckSuccess(verifyResponseBody);
+                }
+            }
+        });
+    }
+
+    /**
+     * Despite its name, this calls updateMobile and reports through onSuccess and onFailed.
+     */
+    public void register(UserBody body) {
+        model.updateMobile(body, new Subscriber<ResponseBody>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // ResultException text is shown as is; any other error uses the fixed message.
+                String des = e instanceof ResultException ? e.getMessage() : "注册失败";
+
+                // The view may be gone before the response arrives, so it is checked on each
+                // callback.
+                if (null != getMvpView()) {
+                    getMvpView().onFailed(des);
+                }
+            }
+
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                if (null != getMvpView()) {
+                    getMvpView().onSuccess(responseBody);
+                }
+            }
+        });
+    }
+}
