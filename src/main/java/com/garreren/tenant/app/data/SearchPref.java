@@ -22,7 +22,7 @@ public class SearchPref {
     public void add(String keyword) {
         String history = SharedPreferencesUtil.getInstance(App.getInstance()).getString("searchHistory");
         // 判断不包含该历史记录则添加
-        if (!history.contains(keyword + ",")) {
+        if (!("," + history).contains("," + keyword + ",")) {
             history += keyword + ",";
         }
         SharedPreferencesUtil.getInstance(App.getInstance()).setString("searchHistory", history);
@@ -34,15 +34,14 @@ public class SearchPref {
         // split drops trailing empty strings, so the final comma adds no blank entry: "a,b," gives
         // [a, b]. The Arrays.asList result is fixed-size.
         String[] histories = data.split(",");
-        return histories.length == 0 ? new ArrayList<String>() : Arrays.asList(histories);
+        return data.isEmpty() ? new ArrayList<String>() : Arrays.asList(histories);
     }
 
     // 添加历史城市
     public void addCity(String provinceName, String cityName, String townName) {
         String history = SharedPreferencesUtil.getInstance(App.getInstance()).getString("searchCity");
-        // An entry is stored as "province·city·town,". The duplicate check looks only for cityName
-        // anywhere in the string.
-        if (!history.contains(cityName)) {
+        // An entry is stored as "province·city·town,". The duplicate check looks for the city part.
+        if (!history.contains("·" + cityName + "·")) {
             history += (provinceName + "·" + cityName + "·" + townName + ",");
         }
         SharedPreferencesUtil.getInstance(App.getInstance()).setString("searchCity", history);
@@ -52,7 +51,7 @@ public class SearchPref {
     public List<String> getCityHistory() {
         String data = SharedPreferencesUtil.getInstance(App.getInstance()).getString("searchCity");
         String[] histories = data.split(",");
-        return histories.length == 0 ? new ArrayList<String>() : Arrays.asList(histories);
+        return data.isEmpty() ? new ArrayList<String>() : Arrays.asList(histories);
     }
 
     private static class SearchPrefHolder {

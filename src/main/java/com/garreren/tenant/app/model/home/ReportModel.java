@@ -36,7 +36,7 @@ public class ReportModel {
         for (int i=0;i<files.size();i++){
             File file = files.get(i);
             RequestBody requestFile = RequestBody.create(
-                    MediaType.parse("multipary/form-data"), file);
+                    MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData("imgFileList",file.getName(),requestFile);
             list.add(part);
         }

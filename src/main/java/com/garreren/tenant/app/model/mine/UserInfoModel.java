@@ -34,9 +34,9 @@ public class UserInfoModel {
     }
 
     public void upload(String head, File file, Subscriber<ResponseBody> subscriber){
-        RequestBody body = RequestBody.create(MediaType.parse("multipary/form-data"),file);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"),file);
         MultipartBody.Part imageCity = MultipartBody.Part.createFormData("imgFile",file.getName(),body);
-        RequestBody id = RequestBody.create(MediaType.parse("text/plain"),head);
+        RequestBody id = RequestBody.create(MediaType.parse("text/plain"),head == null ? "" : head);
 
         RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
                 .createApi(UserApi.class)

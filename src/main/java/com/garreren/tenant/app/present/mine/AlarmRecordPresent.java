@@ -38,7 +38,7 @@ public class AlarmRecordPresent extends BaseMvpPresenter<AlarmRecordView> {
                 if (e instanceof ResultException) {
                     msg = e.getMessage();
                 } else {
-                    msg = "获取开锁记录失败";
+                    msg = "获取报警记录失败";
                 }
 
                 // The view may be gone by the time the async reply arrives, and calling through

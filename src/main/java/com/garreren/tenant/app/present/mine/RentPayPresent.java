@@ -26,6 +26,7 @@ public class RentPayPresent extends BaseMvpPresenter<RentPayView> {
             @Override
             public void onError(Throwable e) {
 
+                if (getMvpView() != null) getMvpView().onFailed(e.getMessage());
             }
 
             @Override

@@ -29,6 +29,7 @@ public class RepairPresent extends BaseMvpPresenter<RepairView> {
             @Override
             public void onError(Throwable e) {
 
+                if (getMvpView() != null) getMvpView().submitFailed(e instanceof ResultException ? e.getMessage() : "获取租约失败");
             }
 
             @Override

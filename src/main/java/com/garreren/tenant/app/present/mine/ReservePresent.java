@@ -87,7 +87,7 @@ public class ReservePresent extends BaseMvpPresenter<ReserveView> {
 
             @Override
             public void onError(Throwable e) {
-                String mgs = e instanceof ResultException ? e.getMessage() : "删除失败";
+                String mgs = e instanceof ResultException ? e.getMessage() : "取消失败";
                 if (getMvpView() != null)
                     getMvpView().operateFailed(mgs);
             }

@@ -27,9 +27,9 @@ public class SmartHomePresent extends BaseMvpPresenter<SmartHomeView> {
 
             @Override
             public void onError(Throwable e) {
-                // Here a ResultException becomes the fixed failure text, and any other error
-                // passes its own message, which may be null.
-                String des=e instanceof ResultException ? "获取数据失败":e.getMessage();
+                // A ResultException's message is shown as is; any other failure is replaced by the
+                // fixed text.
+                String des=e instanceof ResultException ? e.getMessage():"获取数据失败";
 
                 // Callbacks arrive after the request, so they are skipped when no view is
                 // attached.

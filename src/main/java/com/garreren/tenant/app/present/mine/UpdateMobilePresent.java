@@ -52,7 +52,7 @@ public class UpdateMobilePresent extends BaseMvpPresenter<UpdateMobileView> {
             @Override
             public void onError(Throwable e) {
                 // ResultException text is shown as is; any other error uses the fixed message.
-                String des = e instanceof ResultException ? e.getMessage() : "注册失败";
+                String des = e instanceof ResultException ? e.getMessage() : "修改手机号失败";
 
                 // The view may be gone before the response arrives, so it is checked on each
                 // callback.

@@ -45,6 +45,8 @@ public class ReserveDialog extends BasePlusDialog {
     private TagFlowLayout       taglayout;
     private List<String>        peroidList;
     private TextView            tv_mobile;
+    private Date                selectDate;
+    private String              selectPeroid;
 
     public ReserveDialog(Context context) {super(context);}
 
@@ -90,6 +92,8 @@ public class ReserveDialog extends BasePlusDialog {
             handlerView(0);
             int dayIndex = wheelView.getSeletedIndex();
             int peroidIndex = peroidView.getSeletedIndex();
+            selectDate = dates.get(dayIndex);
+            selectPeroid = peroidList.get(peroidIndex);
             tv_time.setText(new SimpleDateFormat("MM月dd日", Locale.CHINA).format(dates.get(dayIndex)) + peroidList.get(peroidIndex));
             tv_time.setTextColor(mContext.getResources().getColor(R.color.text_color_first));
         });
@@ -174,11 +178,11 @@ public class ReserveDialog extends BasePlusDialog {
     public String getDate() {
         int dayIndex = wheelView.getSeletedIndex();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        return sdf.format(dates.get(dayIndex));
+        return sdf.format(selectDate);
     }
 
     public String getPeroid() {
-        return peroidList.get(peroidView.getSeletedIndex());
+        return selectPeroid;
     }
 
     public String getTime() {

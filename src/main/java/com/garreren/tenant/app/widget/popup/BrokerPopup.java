@@ -10,6 +10,8 @@ import com.garreren.tenant.app.widget.menu.holder.RentHolder;
 import com.garreren.tenant.app.widget.menu.holder.RentalTypeHolder;
 import com.garreren.tenant.app.widget.menu.holder.SubjectHolder;
 
+import java.util.List;
+
 /**
  * Popup that swaps one of three holder views into rl_main according to the selected menu item.
  */
@@ -34,6 +36,11 @@ public class BrokerPopup extends BasePopupWindow {
         mMainContentLayout = view.findViewById(R.id.rl_main);
 
         subjectHolder = new SubjectHolder(mContext);
+        subjectHolder.setOnSubjectTypeClickListener(new SubjectHolder.OnSubjectTypeClickListener() {
+            @Override public void onDistrictClick(String string) { }
+            @Override public void onLineClick(Long id) { }
+            @Override public void onSureClick(int tag, List<String> business, List<Long> stationId, Double distance, String text) { dismiss(); }
+        });
 
         rentalTypeHolder = new RentalTypeHolder(mContext);
         // The chosen sort and rent values are ignored here; a choice only closes the popup.

@@ -57,7 +57,7 @@ public class MonthSelector {
         yearWheel = (WheelView) view.findViewById(R.id.yearWheel);
         yearWheel.setOffset(2);
         yearWheel.setItems(years);
-        yearWheel.setSeletion(0);
+        yearWheel.setSeletion(1);
         yearWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {

@@ -175,7 +175,7 @@ public class ApartDetailActivity extends AbstractMvpAppCompatActivity<ApartDetai
                     } else {
                         tv_subject.setText(text.substring(0, text.length() - 1));
                     }
-                    tv_subject.setTextColor(getResources().getColor(R.color.text_checked_color));
+                    tv_subject.setTextColor(getResources().getColor(text.contains("不限") ? R.color.text_color_second : R.color.text_checked_color));
                 } else {
                     tv_subject.setText("不限");
                     tv_subject.setTextColor(getResources().getColor(R.color.text_color_second));
@@ -218,7 +218,7 @@ public class ApartDetailActivity extends AbstractMvpAppCompatActivity<ApartDetai
             @Override
             public void onRangeClick(BigDecimal rangeBegin, BigDecimal rangeEnd, String text) {
                 tv_rent.setText(text);
-                tv_rent.setTextColor(getResources().getColor(R.color.text_checked_color));
+                tv_rent.setTextColor(getResources().getColor(text.equals("不限") ? R.color.text_color_second : R.color.text_checked_color));
                 rentalMoneyBegin = rangeBegin;
                 rentalMoneyEnd = rangeEnd;
                 page = 1;

@@ -102,7 +102,7 @@ public class ApartHouseActivity extends AbstractMvpAppCompatActivity<HouseView, 
                 }else if (pos ==1){
                     districtId="";
                     rangeNum = null;
-                }else if (pos ==2){
+                }else{
                     cityMetroLineId = null;
                     districtId="";
                     rangeNum = distance;

@@ -118,7 +118,7 @@ public class ApartmentActivity extends AbstractMvpAppCompatActivity<ApartmentVie
                 } else if (pos == 1) {
                     districtId = "";
                     rangeNum = null;
-                } else if (pos == 2) {
+                } else {
                     cityMetroLineId = null;
                     districtId = "";
                     rangeNum = distance;

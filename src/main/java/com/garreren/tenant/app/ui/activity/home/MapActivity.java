@@ -51,7 +51,7 @@ public class MapActivity extends AbstractMvpAppCompatActivity implements BaseMvp
      * @param savedInstanceState
      */
     private void initMap(Bundle savedInstanceState) {
-        mapView = get(R.id.mapview);
+        mapView = (MapView) get(R.id.mapview);
         //在activity执行onCreate时执行mapView.onCreate(savedInstanceState)，创建地图
         mapView.onCreate(savedInstanceState);
 

@@ -46,7 +46,7 @@ public class SearchActivity extends AbstractMvpAppCompatActivity implements Base
         // historys is the list the adapter displays. It is a copy of the stored history, taken
         // once here.
         historys.addAll(SearchPref.get().getHistory());
-        RecyclerView recyclerView = get(R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) get(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HistoryAdapter(this, R.layout.item_history, historys);
         recyclerView.setAdapter(adapter);
@@ -63,9 +63,9 @@ public class SearchActivity extends AbstractMvpAppCompatActivity implements Base
                 return false;
             }
         });
-        flowLayout = get(R.id.flowLayout);
+        flowLayout = (FlowLayout) get(R.id.flowLayout);
         setViewOnClickListener(this, R.id.tv_cancle, R.id.tv_clear);
-        EditText editText = get(R.id.et_search);
+        EditText editText = (EditText) get(R.id.et_search);
         editText.setOnKeyListener((v, keyCode, event) -> {
             // If the event is a key-down event on the "enter" button
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {

@@ -98,7 +98,7 @@ public class SearchCityActivity extends AbstractMvpAppCompatActivity<SearchCityV
             String[] str = cityHistory.get(i).split("·");
             textView.setText(str[1]);
             textView.setOnClickListener(v -> {
-                updateCity(str[2], str[1], str[0]);
+                updateCity(str[2].trim(), str[1], str[0].trim());
             });
             flowLayout.addView(textView);
         }

@@ -239,7 +239,7 @@ public class AboutUsActivity extends AbstractMvpAppCompatActivity implements Bas
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override

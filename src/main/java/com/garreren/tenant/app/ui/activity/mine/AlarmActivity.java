@@ -72,7 +72,7 @@ public class AlarmActivity extends AbstractMvpAppCompatActivity implements BaseM
     private void initView() {
         setText(R.id.tv_title, "消防告警通知");
 
-        RecyclerView recyclerView = get(R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) get(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AlarmAdapter(this, R.layout.item_announce, alarmInfoList);
         recyclerView.setAdapter(adapter);
@@ -84,7 +84,7 @@ public class AlarmActivity extends AbstractMvpAppCompatActivity implements BaseM
             startActivity(intent);
         });
 
-        mRefreshLayout = get(R.id.refreshLayout);
+        mRefreshLayout = (RefreshLayout) get(R.id.refreshLayout);
         mRefreshLayout.setEnableRefresh(false);  // 隐藏头部下拉刷新
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page++;

@@ -145,13 +145,13 @@ public class AlarmRecordActivity extends AbstractMvpAppCompatActivity<AlarmRecor
         List<AlarmRecord> resultList = body.getData().getResultList();
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
-        // num ends as the record count of the last day group that has a non-null list. Load-more
-        // stays on only if that count is at least 20. For example, groups of 15 and 5 records give
-        // num = 5, which turns load-more off.
+        // num ends as the record count of the whole page, summed over the day groups with a list.
+        // Load-more stays on only if that count is at least 20. For example, groups of 15 and 5
+        // records give num = 20, which keeps load-more on.
         int num = 0;
         for (int i = 0; i < resultList.size(); i++) {
             if (resultList.get(i).getRecordList() != null) {
-                num = resultList.get(i).getRecordList().size();
+                num += resultList.get(i).getRecordList().size();
             }
         }
         mRefreshLayout.setEnableLoadMore(num >= 20);

@@ -188,9 +188,11 @@ public class AllInPayActivity extends AbstractMvpAppCompatActivity<CCBPayView, A
         View v1 = getWindow().getDecorView();
         v1.setDrawingCacheEnabled(true);
         v1.buildDrawingCache();
-        // getX and getY are relative to ll_content's parent, yet they are used as coordinates in
+        // ll_content's position in the window is used as coordinates in
         // the whole window's cache. The area must fit inside that cache or createBitmap throws.
-        Bitmap qrCodeTemp = Bitmap.createBitmap(v1.getDrawingCache(), (int) ll_content.getX(), (int) ll_content.getY(),
+        int[] xy = new int[2];
+        ll_content.getLocationInWindow(xy);
+        Bitmap qrCodeTemp = Bitmap.createBitmap(v1.getDrawingCache(), xy[0], xy[1],
                 ll_content.getWidth(), ll_content.getHeight());
         FileOutputStream fos = null;
         try {

@@ -186,9 +186,11 @@ public class CCBPayActivity extends AbstractMvpAppCompatActivity<CCBPayView, CCB
         View v1 = getWindow().getDecorView();
         v1.setDrawingCacheEnabled(true);
         v1.buildDrawingCache();
-        // The crop takes ll_content's parent-relative x/y as positions in the window's cache. The
+        // The crop takes ll_content's window position as its place in the window's cache. The
         // rectangle must lie inside the cache or createBitmap throws.
-        Bitmap qrCodeTemp = Bitmap.createBitmap(v1.getDrawingCache(), (int) ll_content.getX(), (int) ll_content.getY(),
+        int[] xy = new int[2];
+        ll_content.getLocationInWindow(xy);
+        Bitmap qrCodeTemp = Bitmap.createBitmap(v1.getDrawingCache(), xy[0], xy[1],
                 ll_content.getWidth(), ll_content.getHeight());
         FileOutputStream fos = null;
         try {

@@ -138,12 +138,12 @@ public class LockRecordActivity extends AbstractMvpAppCompatActivity<LockRecordV
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
 
-        // minute ends up as the record count of the last day group that has a list, not a total.
+        // minute ends up as the record count of the whole page, summed over its day groups.
         // An empty page leaves it at 0.
         int minute = 0;
         for (int i=0;i<data.size();i++) {
             if (data.get(i).getRecordList() != null) {
-                minute = data.get(i).getRecordList().size();
+                minute += data.get(i).getRecordList().size();
             }
         }
 

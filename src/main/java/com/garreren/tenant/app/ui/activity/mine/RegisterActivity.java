@@ -153,6 +153,7 @@ public class RegisterActivity extends AbstractMvpAppCompatActivity<RegisterView,
         // to them can read the new user.
         UserPref.get().setIsLogin(true);
         UserPref.get().setUser(body.getData());
+        UserPref.get().setUsername(((ClearEditText) get(R.id.et_mobile)).getText().toString());
         EventBus.getDefault().post("finishLogin");
         EventBus.getDefault().post("refreshWish");
         EventBus.getDefault().post("refreshUser");

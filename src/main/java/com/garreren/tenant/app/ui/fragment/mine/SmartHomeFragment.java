@@ -296,7 +296,7 @@ public class SmartHomeFragment extends AbstractFragment<SmartView,SmartPresent> 
         lineDataSet.setDrawCircleHole(true);
         lineDataSet.setValueTextSize(10f);
         // Reads the selected device's map, so maps must be set before any data set is built.
-        lineDataSet.setValueTextColor(maps.get("colorId"));
+        lineDataSet.setValueTextColor(getResources().getColor(maps.get("colorId")));
         //设置折线图填充
         lineDataSet.setDrawFilled(true);
         lineDataSet.setFormLineWidth(1f);
@@ -355,6 +355,8 @@ public class SmartHomeFragment extends AbstractFragment<SmartView,SmartPresent> 
             // The data set label is never displayed, because initChart disables the legend.
             showLineChart("haha",getResources().getColor(maps.get("colorId")));
         }else{
+            mChart.clear();
+            tv_formTitle.setText("");
             // Sets the text the chart shows when it has no data.
             mChart.setNoDataText("当前的表没有数据");
             mChart.setNoDataTextColor(getResources().getColor(R.color.text_checked_color));

@@ -145,6 +145,7 @@ public class WishFragment extends AbstractFragment<WishView, WishPresent> implem
         PageResponseBody<WishHouseData> data = body.getData();
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
+        mRefreshLayout.setEnableLoadMore(true);
 
         // A short page ends paging. For example, 7 results sets no-more-data, while exactly 10
         // lets one more request run.

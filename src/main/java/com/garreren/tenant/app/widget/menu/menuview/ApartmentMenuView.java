@@ -344,7 +344,7 @@ public class ApartmentMenuView extends LinearLayout {
      * @param mores 更多
      */
     public void setMoreText(String mores) {
-        isMore = !TextUtils.equals(mores, "更多");
+        isMore = !TextUtils.equals(mores, "筛选");
         tv_more.setText(mores);
         tv_more.setTextColor(getResources().getColor(isMore ? R.color.text_checked_color : R.color
                 .text_color_second));

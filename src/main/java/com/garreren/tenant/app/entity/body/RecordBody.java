@@ -1,0 +1,9 @@
+package com.garreren.tenant.app.entity.body;
+
+public class RecordBody extends PageBody {
+    private String status;
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,103 @@
+package com.garreren.tenant.app.support;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garreren.tenant.app.data.UserPref;
+import com.garreren.tenant.backend.Backend;
+import com.google.gson.JsonElement;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the backend stand-in the app is pointed at, the login of the seeded tenant, waiting for the
+ * app's background requests, and reading a screen's texts.
+ */
+public final class Host {
+
+    private static Backend backend;
+
+    private Host() {
+    }
+
+    /** Starts a fresh backend stand-in, from its seed data, and points the app at it. */
+    public static Backend backend() {
+        if (backend != null) backend.stop();
+        backend = Backend.start();
+        System.setProperty("tenant.baseUrl", backend.baseUrl());
+        UserPref.get().setIsLogin(false);
+        return backend;
+    }
+
+    /** Logs the seeded tenant (user 1) in, as LoginActivity leaves it. */
+    public static void login() {
+        for (JsonElement user : backend.table("users")) {
+            if (user.getAsJsonObject().get("id").getAsInt() == 1) {
+                UserPref.get().setAccess_token("bearer " + backend.login(user.getAsJsonObject()));
+                UserPref.get().setIsLogin(true);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds; the app's requests run on other threads meanwhile. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            sleep(10);
+        }
+    }
+
+    /** Lets the app's pending requests finish and their answers reach the screen. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            sleep(10);
+        }
+    }
+
+    /** The texts of the visible text views under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** The visible text view under the view that shows exactly this text, or null. */
+    public static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for MPAndroidChart: the chart's legend (the stand-in draws none).
+ */
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}
