@@ -141,7 +141,7 @@ public class ReserveDialog extends BasePlusDialog {
     }
 
     private void updatePeroid(int selectedIndex) {
-        // Rebuilds the periods for the chosen day and resets the selection to 0. getPeroid reads
+        // Rebuilds the periods for the chosen day and resets the selection to 0. tv_finish reads
         // peroidList by the wheel index, so the list and the wheel items must always be replaced
         // together.
         peroidList = DateUtils.getPeroid(dates.get(selectedIndex));
