@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Leases (table "leases": a current lease has no recordId, a past one has one), rent bills (table "bills") and their
- * payment (table "payChannels"). Payment itself is a billing service the stand-in doesn't have: a bill stays as it is
- * until test code changes its row (e.g. status "finish").
+ * payment (table "payChannels", offered on unpaid bills whose owner enables online pay). Payment itself is a billing
+ * service the stand-in doesn't have: a bill stays as it is until test code changes its row (e.g. status "finish").
  */
 public class LeaseRoutes implements Routes {
 
@@ -32,7 +32,7 @@ public class LeaseRoutes implements Routes {
         });
         b.route("GET", "api/rent_bill/getDetailsTenantApp/{billId}", req -> {
             JsonObject bill = bill(b, req).deepCopy();
-            if ("pending_pay".equals(Backend.str(bill, "status"))) {
+            if ("pending_pay".equals(Backend.str(bill, "status")) && bill.get("enableOnlinePay").getAsBoolean()) {
                 JsonArray channels = new JsonArray();
                 double amount = bill.get("feeAmount").getAsDouble();
                 for (JsonElement e : b.table("payChannels")) {
