@@ -79,8 +79,9 @@ public class HomeRoutes implements Routes {
         });
         b.route("POST", "api/housingWishList/operation", req -> {
             JsonObject user = req.requireUser(), q = req.json();
-            String id = id("houses", text(q, "housingId"), "房源不存在");
+            String id = text(q, "housingId");
             JsonObject w = wish(user, id);
+            if (w == null) id = id("houses", id, "房源不存在");
             if (!q.has("operationType")) throw new Failure("操作类型不能为空");
             if (q.get("operationType").getAsBoolean() && w == null) {
                 w = new JsonObject();

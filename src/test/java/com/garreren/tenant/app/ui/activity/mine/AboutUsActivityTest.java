@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -13,6 +15,8 @@ import com.garreren.tenant.app.support.Host;
 import com.garreren.tenant.app.ui.activity.home.HomeActivity;
 import com.garreren.tenant.app.widget.dialog.UpdateDialog;
 import com.garreren.tenant.backend.Backend;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
@@ -21,9 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.click;
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.toast;
@@ -44,14 +50,12 @@ public class AboutUsActivityTest {
         FileDownloadService service = Robolectric.buildService(cls).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), cls), service.onBind(new Intent()));
+        // On a device the service runs in its own process; in one JVM both share this flow, which must feed the app.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
-    @Test
-    public void updateFromAboutDownloadsAndDeletesAFileThatFailsTheCheck() {
-        Host.backend();
-        hostDownloads();
-        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        click(a, R.id.ll_update);
+    /** Confirms the update dialog once it shows and waits, moving the clock, until the download's outcome. */
+    private static void download(BooleanSupplier outcome) {
         Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(update.getWindow().getDecorView()).toString().contains("修复已知问题"));
@@ -61,11 +65,34 @@ public class AboutUsActivityTest {
         // FileDownloader hands its callbacks to the main thread in 10 ms batches, so the clock has to move.
         Host.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return "安装包校验失败".equals(toast());
+            return outcome.getAsBoolean();
         });
         assertFalse(progress.isShowing());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "tenant/temp_tenant.apk").exists());
+    }
+
+    @Test
+    public void updateFromAboutDownloadsChecksThePackageAndInstalls() {
+        Host.backend();
+        hostDownloads();
+        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        click(a, R.id.ll_update);
+        download(() -> "安装包校验失败".equals(toast()));
+        File apk = new File(Environment.getExternalStorageDirectory(), "tenant/temp_tenant.apk");
+        assertFalse(apk.exists());
         assertNull(shadowOf(a).getNextStartedActivity());
+        ShadowPackageManager pm = shadowOf(a.getPackageManager());
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = a.getPackageName();
+        archive.signatures = new Signature[]{new Signature("0102")};
+        pm.setPackageArchiveInfo(apk.getPath(), archive);
+        pm.getInternalMutablePackageInfo(a.getPackageName()).signatures = new Signature[]{new Signature("0102")};
+        click(a, R.id.ll_update);
+        download(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.garreren.tenant.app.fileprovider", install.getData().getAuthority());
+        assertTrue(apk.exists());
     }
 
     @Test
@@ -80,8 +107,9 @@ public class AboutUsActivityTest {
     @Test
     public void updateIsOfferedAtStartOncePerDay() {
         Host.backend();
+        hostDownloads();
         Robolectric.buildActivity(HomeActivity.class).setup();
-        Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        download(() -> "安装包校验失败".equals(toast()));
         Dialog first = ShadowDialog.getLatestDialog();
         Robolectric.buildActivity(HomeActivity.class).setup();
         Host.settle();

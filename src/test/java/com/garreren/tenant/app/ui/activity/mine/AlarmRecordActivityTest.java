@@ -2,7 +2,6 @@ package com.garreren.tenant.app.ui.activity.mine;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.garreren.tenant.app.R;
 import com.garreren.tenant.app.support.Host;
@@ -19,7 +18,6 @@ import static com.garreren.tenant.app.ui.activity.mine.LockRecordActivityTest.da
 import static com.garreren.tenant.app.ui.activity.mine.LockRecordActivityTest.size;
 import static com.garreren.tenant.app.ui.activity.mine.SmartHomeActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRecordActivityTest {
@@ -30,19 +28,19 @@ public class AlarmRecordActivityTest {
         String[] codes = {"kidnap", "battery_low", "pry_lock", "door_not_close", "try_open", "illegal_key", "other"};
         int[] days = new int[21];
         for (int i = 0; i < 21; i++) days[i] = i < 15 ? 2 : 1;
-        LockRecordActivityTest.rows(backend, "lockAlarms", 21, days, "{deviceCode:'LOCK-1001',alarmTime:'%s',alarmType:'报警%d'}");
-        for (int i = 0; i < codes.length; i++) backend.table("lockAlarms").get(i).getAsJsonObject().addProperty("alarmTypeCode", codes[i]);
+        int first = LockRecordActivityTest.rows(backend, "lockAlarms", 21, days, "{deviceCode:'LOCK-1001',alarmTime:'%s',alarmType:'报警%d'}");
+        for (int i = 0; i < codes.length; i++) backend.table("lockAlarms").get(first + i).getAsJsonObject().addProperty("alarmTypeCode", codes[i]);
 
         AlarmRecordActivity activity = Robolectric.buildActivity(AlarmRecordActivity.class,
                 SmartHomeActivityTest.fromLock(R.id.tv_alarm)).setup().get();
         assertEquals("报警记录", text(activity, R.id.tv_title));
         Host.waitUntil(() -> days(activity).getAdapter().getItemCount() == 2);
-        RecyclerView first = day(activity, 0).findViewById(R.id.mRecycler);
+        RecyclerView rows = day(activity, 0).findViewById(R.id.mRecycler);
         int[] icons = {R.mipmap.ic_kidnap, R.mipmap.ic_battery_low, R.mipmap.ic_pry_lock, R.mipmap.ic_door_not_close,
                 R.mipmap.ic_try_open, R.mipmap.ic_illegal_key, R.mipmap.ic_illegal_unlocking};
         for (int i = 0; i < icons.length; i++) {
-            assertEquals("报警" + i, text(first.getChildAt(i), R.id.tv_alarmType));
-            assertEquals(icons[i], shadowOf(((ImageView) first.getChildAt(i).findViewById(R.id.iv_type)).getDrawable()).getCreatedFromResId());
+            assertEquals("报警" + i, text(rows.getChildAt(i), R.id.tv_alarmType));
+            assertEquals(icons[i], LockRecordActivityTest.icon(rows.getChildAt(i)));
         }
         assertEquals(5, size(day(activity, 1)));
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.garreren.tenant.app.R;
 import com.garreren.tenant.app.support.Host;
@@ -32,8 +33,8 @@ public class LockRecordActivityTest {
 
     static final String MONTH = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
 
-    /** Replaces the lock's rows of the table by rows made from the JSON template (%s: time, %d: index). */
-    static void rows(Backend backend, String table, int count, int[] days, String template) {
+    /** Replaces the lock's rows of the table by rows made from the JSON template (%s: time, %d: index); the first row's index. */
+    static int rows(Backend backend, String table, int count, int[] days, String template) {
         JsonArray rows = backend.table(table);
         for (int i = rows.size() - 1; i >= 0; i--) {
             if (rows.get(i).toString().contains("LOCK-1001")) rows.remove(i);
@@ -42,6 +43,7 @@ public class LockRecordActivityTest {
             String time = String.format(Locale.CHINA, "%s-%02d 20:%02d:00", MONTH, days[i], 59 - i);
             rows.add(new JsonParser().parse(String.format(Locale.CHINA, template, time, i)));
         }
+        return rows.size() - count;
     }
 
     /** Drags the refresh layout down (a pull to reload) or up (load more). */
@@ -62,6 +64,10 @@ public class LockRecordActivityTest {
         return days(activity).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_type)).getDrawable()).getCreatedFromResId();
+    }
+
     static int size(View day) {
         return ((RecyclerView) day.findViewById(R.id.mRecycler)).getAdapter().getItemCount();
     }
@@ -79,11 +85,11 @@ public class LockRecordActivityTest {
         String[] modes = {"fp", "pwd", "card", "remote", "key"};
         int[] days = new int[25];
         for (int i = 0; i < 25; i++) days[i] = i < 12 ? 3 : i < 24 ? 2 : 1;
-        rows(backend, "lockRecords", 25, days, "{deviceCode:'LOCK-1001',lockTime:'%s',mode:'%2$s',cardType:1,"
-                + "userIdentityCode:'tenant',userIdentityName:'租客',userName:'张三%2$d'}");
-        for (int i = 0; i < 5; i++) backend.table("lockRecords").get(i).getAsJsonObject().addProperty("mode", modes[i]);
-        backend.table("lockRecords").get(4).getAsJsonObject().addProperty("userIdentityCode", "employee");
-        backend.table("lockRecords").get(4).getAsJsonObject().remove("userName");
+        int first = rows(backend, "lockRecords", 25, days, "{deviceCode:'LOCK-1001',lockTime:'%s',mode:'pwd',cardType:1,"
+                + "userIdentityCode:'tenant',userIdentityName:'租客',userName:'张三%d'}");
+        for (int i = 0; i < 5; i++) backend.table("lockRecords").get(first + i).getAsJsonObject().addProperty("mode", modes[i]);
+        backend.table("lockRecords").get(first + 4).getAsJsonObject().addProperty("userIdentityCode", "employee");
+        backend.table("lockRecords").get(first + 4).getAsJsonObject().remove("userName");
 
         LockRecordActivity activity = Robolectric.buildActivity(LockRecordActivity.class,
                 SmartHomeActivityTest.fromLock(R.id.tv_unlock)).setup().get();
@@ -92,12 +98,13 @@ public class LockRecordActivityTest {
         String month = MONTH.substring(5) + "月";
         assertEquals(month + "03日", text(day(activity, 0), R.id.tv_lockTime));
         assertEquals(12, size(day(activity, 0)));
-        RecyclerView first = day(activity, 0).findViewById(R.id.mRecycler);
+        RecyclerView rows = day(activity, 0).findViewById(R.id.mRecycler);
         for (int i = 0; i < 5; i++) {
             assertEquals(Arrays.asList("张三0 指纹", "张三1 密码", "张三2 IC卡", "张三3 远程开锁", "未知 机械钥匙").get(i),
-                    text(first.getChildAt(i), R.id.tv_name) + " " + text(first.getChildAt(i), R.id.tv_pwdType));
+                    text(rows.getChildAt(i), R.id.tv_name) + " " + text(rows.getChildAt(i), R.id.tv_pwdType));
         }
-        assertEquals(R.mipmap.ic_employee, shadowOf(((android.widget.ImageView) first.getChildAt(4).findViewById(R.id.iv_type)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_tenant, icon(rows.getChildAt(0)));
+        assertEquals(R.mipmap.ic_employee, icon(rows.getChildAt(4)));
         assertEquals(8, size(day(activity, 1)));
 
         drag(activity, false);

@@ -33,7 +33,7 @@ import java.util.List;
 import static com.garreren.tenant.app.ui.activity.mine.SmartHomeActivityTest.next;
 import static com.garreren.tenant.app.ui.activity.mine.SmartHomeActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManagerPwdActivityTest {
@@ -63,7 +63,7 @@ public class ManagerPwdActivityTest {
         dialog.findViewById(R.id.tv_sure).performClick();
         Host.waitUntil(() -> list.getChildCount() == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, password(backend, 1));
+        assertNull(password(backend, 1));
 
         list.getChildAt(0).findViewById(R.id.ll_content).performClick();
         Intent intent = next(activity);

@@ -2,6 +2,7 @@ package com.garreren.tenant.app.ui.activity.mine;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.garreren.tenant.app.support.Host;
 import com.garreren.tenant.app.ui.activity.common.WebViewActivity;
 import com.garreren.tenant.app.ui.activity.home.HomeActivity;
 import com.garreren.tenant.app.ui.fragment.mine.MineFragment;
+import com.garreren.tenant.app.ui.fragment.wish.WishFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +37,14 @@ public class SettingActivityTest {
         Host.backend();
         Host.login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View tab = null;
+        View tab = null, wishTab = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) tab = f.getView();
+            if (f instanceof WishFragment) wishTab = f.getView();
         }
         View mine = tab;
-        Host.waitUntil(() -> "张三".equals(text(mine, R.id.tv_username)));
+        RecyclerView wishes = wishTab.findViewById(R.id.recycler);
+        Host.waitUntil(() -> "张三".equals(text(mine, R.id.tv_username)) && wishes.getAdapter().getItemCount() > 0);
         shadowOf(home).clearNextStartedActivities();
         mine.findViewById(R.id.settingContainer).performClick();
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class,
@@ -50,6 +54,7 @@ public class SettingActivityTest {
         assertFalse(UserPref.get().isLogin());
         assertEquals("登录 / 注册", text(mine, R.id.tv_username));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_check).getVisibility());
+        assertEquals(0, wishes.getAdapter().getItemCount());
         assertEquals(View.GONE, Robolectric.buildActivity(SettingActivity.class).setup().get()
                 .findViewById(R.id.tv_logout).getVisibility());
     }

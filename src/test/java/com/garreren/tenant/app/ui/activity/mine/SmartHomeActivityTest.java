@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garreren.tenant.app.R;
+import com.garreren.tenant.app.data.UserPref;
 import com.garreren.tenant.app.support.Host;
 import com.garreren.tenant.app.ui.activity.home.HomeActivity;
 import com.garreren.tenant.app.ui.fragment.mine.SmartHomeFragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -176,5 +178,14 @@ public class SmartHomeActivityTest {
         View offline = house(activity, "102");
         Host.waitUntil(() -> offline.findViewById(R.id.emptyLock).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, offline.findViewById(R.id.lockContainer).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheServerMessage() {
+        Host.backend();
+        UserPref.get().setAccess_token("bearer expired");
+        UserPref.get().setIsLogin(true);
+        Robolectric.buildActivity(SmartHomeActivity.class).setup();
+        Host.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

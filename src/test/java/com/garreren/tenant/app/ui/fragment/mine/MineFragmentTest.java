@@ -118,26 +118,24 @@ public class MineFragmentTest {
     @Test
     public void unreadDotCountsAlarmsBillsAndHousesButNotDevices() {
         Backend backend = Host.backend();
+        Host.login();
+        View tab = mineTab();
+        Host.waitUntil(() -> dot(tab) == View.VISIBLE);
         for (JsonElement n : backend.table("notices")) {
             JsonObject row = n.getAsJsonObject();
             row.addProperty("reviewed", !"device".equals(row.get("noticeType").getAsString()));
         }
         for (JsonElement a : backend.table("alarms")) a.getAsJsonObject().addProperty("cleared", true);
-        Host.login();
-        View tab = mineTab();
-        Host.waitUntil(() -> "张三".equals(name(tab)));
-        Host.settle();
-        assertEquals(View.GONE, dot(tab));
+        EventBus.getDefault().post("refreshUser");
+        Host.waitUntil(() -> dot(tab) == View.GONE);
         backend.find("alarms", 1).addProperty("cleared", false);
         EventBus.getDefault().post("refreshUser");
         Host.waitUntil(() -> dot(tab) == View.VISIBLE);
         backend.find("alarms", 1).addProperty("cleared", true);
         backend.find("notices", 3).addProperty("reviewed", false);
-        home.findViewById(R.id.homeBtn).performClick();
         EventBus.getDefault().post("logOut");
         assertEquals("登录 / 注册", name(tab));
         assertEquals(View.GONE, dot(tab));
-        Host.login();
         EventBus.getDefault().post("refreshUser");
         Host.waitUntil(() -> dot(tab) == View.VISIBLE);
     }
