@@ -74,6 +74,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             } else if (dy < -min && !mContent.canScrollVertically(1)) {
                 loadMore();
             }
+            // A pull is a drag, not a tap: the content's views get it cancelled.
+            if (Math.abs(dy) > min) ev.setAction(MotionEvent.ACTION_CANCEL);
         }
         // Keeps the gesture (so its end arrives here) even when the content takes no touches.
         return super.dispatchTouchEvent(ev) || ev.getActionMasked() == MotionEvent.ACTION_DOWN;

@@ -13,6 +13,7 @@ import java.util.UUID;
 import static com.garreren.tenant.backend.Backend.str;
 
 /**
+ * Part of the backend stand-in (see Backend).
  * Account area: SMS codes, register, login, password and mobile, profile, emergency contact,
  * feedback and notices. Codes live in table "verifyCodes" {ticket, receiver, code} and are
  * printed to the log, the stand-in for the SMS gateway.

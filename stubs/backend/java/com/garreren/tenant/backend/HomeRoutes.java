@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the backend stand-in (see Backend).
  * The home area's endpoints (HomeApi): open cities, districts and trading areas, metro lines and stations, the house
  * and apartment-store lists with their filters and paging, house, store and brand details, wish toggling, viewing
  * bookings, reports and image uploads.

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Part of the backend stand-in (see Backend).
  * Leases (table "leases": a current lease has no recordId, a past one has one), rent bills (table "bills") and their
  * payment (table "payChannels", offered on unpaid bills whose owner enables online pay). Payment itself is a billing
  * service the stand-in doesn't have: a bill stays as it is until test code changes its row (e.g. status "finish").

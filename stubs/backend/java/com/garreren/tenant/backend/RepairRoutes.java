@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
+ * Part of the backend stand-in (see Backend).
  * Repairs (tables "repairTypes", "repairs"), viewing bookings (table "reserves", also filled by HomeRoutes' booking;
  * shown with their house from table "houses") and the wish list (table "wishes" {userId, housingId}, also toggled by
  * HomeRoutes; a wished house missing from "houses" is shown from the wish row as taken down). Rows belong to their

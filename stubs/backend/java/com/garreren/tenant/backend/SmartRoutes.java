@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
+ * Part of the backend stand-in (see Backend).
  * Smart home: the tenant's houses with their meters and locks, meter readings, lock state, remote
  * unlock, lock passwords, unlock and lock alarm records by month, fire alarms.
  * Tables (seed/smart.json): smartHouses {userId, houseId, houseName, deviceList[{deviceType, deviceCode}]},

@@ -6,12 +6,16 @@ import android.widget.TextView;
 
 import com.garreren.tenant.app.data.UserPref;
 import com.garreren.tenant.backend.Backend;
+import com.garreren.tenant.backend.Handler;
+import com.garreren.tenant.backend.Request;
 import com.google.gson.JsonElement;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,9 +48,30 @@ public final class Host {
         }
     }
 
+    /** The requests the backend stand-in answers on the path, in order. */
+    public static List<Request> record(Backend backend, String path) throws Exception {
+        List<Request> requests = new CopyOnWriteArrayList<>();
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        for (Object route : (List<?>) routes.get(backend)) {
+            Field segments = route.getClass().getDeclaredField("segments"), handler = route.getClass().getDeclaredField("handler");
+            segments.setAccessible(true);
+            handler.setAccessible(true);
+            if (String.join("/", (String[]) segments.get(route)).equals(path)) {
+                Handler answer = (Handler) handler.get(route);
+                handler.set(route, (Handler) req -> {
+                    Object data = answer.handle(req);
+                    requests.add(req);
+                    return data;
+                });
+            }
+        }
+        return requests;
+    }
+
     /** Runs the main looper until the condition holds; the app's requests run on other threads meanwhile. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;

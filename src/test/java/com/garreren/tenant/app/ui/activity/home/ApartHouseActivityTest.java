@@ -23,7 +23,7 @@ import java.util.List;
 
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.body;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.panel;
-import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.record;
+import static com.garreren.tenant.app.support.Host.record;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.tap;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.text;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.next;
@@ -44,7 +44,7 @@ public class ApartHouseActivityTest {
 
     private static List<String> houses(Activity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.houseRv);
-        Host.waitUntil(() -> list.getChildCount() == count);
+        Host.waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == count);
         return rows(list, R.id.item_title);
     }
 

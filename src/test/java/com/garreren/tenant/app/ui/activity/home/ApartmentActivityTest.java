@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.garreren.tenant.app.R;
 import com.garreren.tenant.app.support.Host;
-import com.garreren.tenant.backend.Backend;
-import com.garreren.tenant.backend.Handler;
 import com.garreren.tenant.backend.Request;
 import com.google.gson.JsonObject;
 
@@ -22,14 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.garreren.tenant.app.ui.fragment.home.HomeFragmentTest.rows;
 import static com.garreren.tenant.app.ui.fragment.home.HomeFragmentTest.saveCity;
+import static com.garreren.tenant.app.support.Host.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,26 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1200dp")
 public class ApartmentActivityTest {
 
-    /** The requests the backend stand-in answers on the path, in order. */
-    public static List<Request> record(Backend backend, String path) throws Exception {
-        List<Request> requests = new CopyOnWriteArrayList<>();
-        Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        for (Object route : (List<?>) routes.get(backend)) {
-            Field segments = route.getClass().getDeclaredField("segments"), handler = route.getClass().getDeclaredField("handler");
-            segments.setAccessible(true);
-            handler.setAccessible(true);
-            if (String.join("/", (String[]) segments.get(route)).equals(path)) {
-                Handler answer = (Handler) handler.get(route);
-                handler.set(route, (Handler) req -> {
-                    Object data = answer.handle(req);
-                    requests.add(req);
-                    return data;
-                });
-            }
-        }
-        return requests;
-    }
 
     /** The i-th body (from 0) without the city and page fields every body carries. */
     static String body(List<Request> sent, int i) {
@@ -97,7 +74,7 @@ public class ApartmentActivityTest {
     }
 
     private static List<String> stores(RecyclerView list, int count) {
-        Host.waitUntil(() -> list.getChildCount() == count);
+        Host.waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == count);
         return rows(list, R.id.tv_apartTitle);
     }
 

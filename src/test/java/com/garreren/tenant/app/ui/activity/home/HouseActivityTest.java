@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.garreren.tenant.app.R;
 import com.garreren.tenant.app.base.App;
 import com.garreren.tenant.app.support.Host;
-import com.garreren.tenant.backend.Backend;
-import com.garreren.tenant.backend.Handler;
+import com.garreren.tenant.backend.Request;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -21,13 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.garreren.tenant.app.ui.fragment.home.HomeFragmentTest.rows;
 import static com.garreren.tenant.app.ui.fragment.home.HomeFragmentTest.saveCity;
+import static com.garreren.tenant.app.support.Host.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,24 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HouseActivityTest {
 
     /** Keeps the bodies the backend stand-in receives on the path, in order. */
-    private static List<JsonObject> record(Backend backend, String path) throws Exception {
-        List<JsonObject> bodies = new CopyOnWriteArrayList<>();
-        Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        for (Object route : (List<?>) routes.get(backend)) {
-            Field segments = route.getClass().getDeclaredField("segments"), handler = route.getClass().getDeclaredField("handler");
-            segments.setAccessible(true);
-            handler.setAccessible(true);
-            if (String.join("/", (String[]) segments.get(route)).equals(path)) {
-                Handler answer = (Handler) handler.get(route);
-                handler.set(route, (Handler) req -> {
-                    bodies.add(req.json());
-                    return answer.handle(req);
-                });
-            }
-        }
-        return bodies;
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -124,7 +104,7 @@ public class HouseActivityTest {
 
     @Test
     public void requestCarriesTheFieldsOfTheChosenFilterMode() throws Exception {
-        List<JsonObject> sent = record(Host.backend(), "api/housing/selectHousing");
+        List<Request> sent = record(Host.backend(), "api/housing/selectHousing");
         saveCity("1", "深圳", "广东省", "114.0245", "22.5354");
         Intent intent = new Intent(App.getInstance(), HouseActivity.class).putExtra("isNearBy", true)
                 .putExtra("rentalMoney", "low").putExtra("roomNum", "1").putExtra("landlord", "landlord");
@@ -134,7 +114,7 @@ public class HouseActivityTest {
         assertEquals("1km", text(activity, R.id.tv_subject));
         assertEquals("{\"longitude\":114.0245,\"latitude\":22.5354,\"provinceName\":\"广东省\",\"cityId\":\"1\",\"cityName\":\"深圳\","
                 + "\"rangeNum\":1.0,\"rentalMoneyBegin\":0,\"rentalMoneyEnd\":1500,\"bedroomNumList\":[1],"
-                + "\"housingSrcList\":[\"landlord\"],\"pageIndex\":1,\"pageSize\":10}", sent.get(0).toString());
+                + "\"housingSrcList\":[\"landlord\"],\"pageIndex\":1,\"pageSize\":10}", sent.get(0).json().toString());
 
         View more = drawer(activity);
         Host.withText(more, "中楼层").performClick();
@@ -186,9 +166,9 @@ public class HouseActivityTest {
     private static final String NONE = "\"bedroomNumList\":[],\"housingTagList\":[],\"housingSrcList\":[]";
 
     /** The body sent as the i-th (from 0), without the city and page fields every body carries. */
-    private static String body(List<JsonObject> sent, int i) {
+    private static String body(List<Request> sent, int i) {
         Host.waitUntil(() -> sent.size() > i);
-        JsonObject body = sent.get(i);
+        JsonObject body = sent.get(i).json();
         for (String key : new String[]{"provinceName", "cityId", "cityName", "pageIndex", "pageSize"}) body.remove(key);
         return body.toString();
     }

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp", shadows = AMapOfflineShadow.class)
+@Config(qualifiers = "h1200dp")
 public class HouseDetailActivityTest {
 
     /** Opens the detail of the house and waits until it shows. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp", shadows = AMapOfflineShadow.class)
+@Config(qualifiers = "h1200dp")
 public class StoreDetailActivityTest {
 
     /** Swipes the banner to the page, checks its caption and taps it; the preview then opens on that page. */

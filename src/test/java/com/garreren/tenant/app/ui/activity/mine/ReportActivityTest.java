@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.garreren.tenant.app.R;
 import com.garreren.tenant.app.support.Host;
-import com.garreren.tenant.app.ui.activity.home.AMapOfflineShadow;
 import com.garreren.tenant.app.ui.activity.home.HouseDetailActivity;
 import com.garreren.tenant.backend.Backend;
 import com.garreren.tenant.backend.Part;
@@ -20,14 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.record;
+import static com.garreren.tenant.app.support.Host.record;
 import static com.garreren.tenant.app.ui.activity.home.HouseDetailActivityTest.logInWhenAsked;
 import static com.garreren.tenant.app.ui.activity.home.HouseDetailActivityTest.open;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.next;
@@ -35,7 +33,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AMapOfflineShadow.class)
 public class ReportActivityTest {
 
     @Test
