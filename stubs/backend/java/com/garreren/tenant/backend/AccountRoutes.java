@@ -147,7 +147,7 @@ public class AccountRoutes implements Routes {
                 }
                 d.addProperty(type + "Count", n);
             }
-            // H8's fire alarms: each uncleared row of the tenant is unread.
+            // Fire alarms (table "alarms", see SmartRoutes): each uncleared row of the tenant is unread.
             int alarms = 0;
             for (JsonObject row : mine(b, "alarms", u)) {
                 if (!"true".equals(str(row, "cleared"))) alarms++;

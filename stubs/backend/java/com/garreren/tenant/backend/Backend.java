@@ -50,7 +50,6 @@ public class Backend {
     private static final String[] SEEDS = {"core", "home", "account", "lease", "repair", "smart"};
     private static final String[] ROUTES = {"HomeRoutes", "AccountRoutes", "LeaseRoutes", "RepairRoutes", "SmartRoutes"};
     private static final String APK = "download/tenant.apk";
-    private static volatile Backend current;
 
     private final Map<String, JsonArray> tables = new HashMap<>();
     private final Map<String, Integer> ids = new HashMap<>();
@@ -93,14 +92,8 @@ public class Backend {
         b.server.setExecutor(b.executor);
         b.server.createContext("/", b::serve);
         b.server.start();
-        current = b;
         b.log("started at " + b.baseUrl());
         return b;
-    }
-
-    /** The last started instance (null after it stopped). */
-    public static Backend current() {
-        return current;
     }
 
     public String baseUrl() {
@@ -110,7 +103,6 @@ public class Backend {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
-        if (current == this) current = null;
     }
 
     /** A table from the seed files; created empty on first use. */
@@ -299,8 +291,7 @@ public class Backend {
                 }
             }
             if (route == null) throw new Failure("接口不存在");
-            Request req = new Request(this, method, params, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(),
-                    body.toByteArray());
+            Request req = new Request(this, params, ex.getRequestHeaders(), body.toByteArray());
             Object data;
             synchronized (this) {
                 data = route.handler.handle(req);

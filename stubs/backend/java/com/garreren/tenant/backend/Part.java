@@ -12,7 +12,6 @@ public class Part {
     public final String name;
     /** null for a plain field. */
     public final String filename;
-    /** As sent; the app labels its files "multipary/form-data" (sic). */
     public final String contentType;
     public final byte[] bytes;
 

@@ -14,24 +14,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One request as a handler sees it: path params, query, body (JSON, urlencoded form or multipart) and the caller. */
+/** One request as a handler sees it: path params, body (JSON, urlencoded form or multipart) and the caller. */
 public class Request {
     private static final byte[] HEAD_END = {'\r', '\n', '\r', '\n'};
 
     private final Backend backend;
-    private final String method;
     private final Map<String, String> params;
-    private final Map<String, String> query;
     private final Headers headers;
     private JsonObject json = new JsonObject();
     private Map<String, String> form = new HashMap<>();
     private final List<Part> parts = new ArrayList<>();
 
-    Request(Backend backend, String method, Map<String, String> params, String rawQuery, Headers headers, byte[] body) {
+    Request(Backend backend, Map<String, String> params, Headers headers, byte[] body) {
         this.backend = backend;
-        this.method = method;
         this.params = params;
-        this.query = decode(rawQuery);
         this.headers = headers;
         String type = String.valueOf(headers.getFirst("Content-Type")).toLowerCase();
         String text = new String(body, StandardCharsets.UTF_8);
@@ -45,17 +41,9 @@ public class Request {
         }
     }
 
-    public String method() {
-        return method;
-    }
-
     /** A {name} segment of the route's path. */
     public String param(String name) {
         return params.get(name);
-    }
-
-    public String query(String name) {
-        return query.get(name);
     }
 
     /** The JSON body; {} when there is none. */

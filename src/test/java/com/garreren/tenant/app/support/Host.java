@@ -1,20 +1,28 @@
 package com.garreren.tenant.app.support;
 
+import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garreren.tenant.app.base.App;
 import com.garreren.tenant.app.data.UserPref;
+import com.garreren.tenant.app.utils.data.SharedPreferencesUtil;
 import com.garreren.tenant.backend.Backend;
 import com.garreren.tenant.backend.Handler;
 import com.garreren.tenant.backend.Request;
 import com.google.gson.JsonElement;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -29,9 +37,21 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts a fresh backend stand-in, from its seed data, and points the app at it. */
+    /**
+     * Starts a fresh backend stand-in, from its seed data, and points the app at it. What earlier tests left behind
+     * goes first: the answers still on their way to their screens arrive (and their toasts are dropped), their screens
+     * stop listening on the app-wide EventBus, and the start-up update check counts as done today (a test of it clears
+     * lastUpdateTime).
+     */
     public static Backend backend() {
         if (backend != null) backend.stop();
+        settle();
+        ShadowToast.reset();
+        Map<?, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object s : new ArrayList<>(subscribers.keySet())) {
+            if (s instanceof Activity || s instanceof Fragment) EventBus.getDefault().unregister(s);
+        }
+        SharedPreferencesUtil.getInstance(App.getInstance()).setLong("lastUpdateTime", System.currentTimeMillis());
         backend = Backend.start();
         System.setProperty("tenant.baseUrl", backend.baseUrl());
         UserPref.get().setIsLogin(false);

@@ -7,18 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garreren.tenant.app.base.factory.PresenterMvpFactory;
 import com.garreren.tenant.app.base.factory.PresenterMvpFactoryImpl;
 import com.garreren.tenant.app.base.presenter.BaseMvpPresenter;
 import com.garreren.tenant.app.base.proxy.BaseMvpProxy;
-import com.garreren.tenant.app.base.proxy.PresenterProxyInterface;
 
 /**
  * Base fragment for MVP screens, wired like AbstractMvpAppCompatActivity. The root view is built
  * and initialised once per instance and reused when the view is created again, because initView
  * registers with EventBus. A subclass must itself implement V.
  */
-public abstract class AbstractFragment<V extends BaseMvpView, P extends BaseMvpPresenter<V>> extends Fragment implements PresenterProxyInterface<V, P> {
+public abstract class AbstractFragment<V extends BaseMvpView, P extends BaseMvpPresenter<V>> extends Fragment {
     private static final String PRESENTER_SAVE_KEY = "presenter_save_key";
     private BaseMvpProxy<V, P> mProxy = new BaseMvpProxy<>(PresenterMvpFactoryImpl.createFactory(getClass()));
     private View mRootView;
@@ -74,17 +72,6 @@ public abstract class AbstractFragment<V extends BaseMvpView, P extends BaseMvpP
         }
     }
 
-    @Override
-    public void setPresenterFactory(PresenterMvpFactory<V, P> presenterFactory) {
-        mProxy.setPresenterFactory(presenterFactory);
-    }
-
-    @Override
-    public PresenterMvpFactory<V, P> getPresenterFactory() {
-        return mProxy.getPresenterFactory();
-    }
-
-    @Override
     public P getMvpPresenter() {
         return mProxy.getMvpPresenter();
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.garreren.tenant.app.widget.calander.annotation.Status;
 import com.garreren.tenant.app.widget.calander.protocol.OnCalendarSelectListener;
 import com.garreren.tenant.app.widget.calander.protocol.OnMonthClickListener;
+import com.garreren.tenant.app.widget.calander.utils.DateUtils;
 import com.garreren.tenant.app.widget.calander.utils.TimeUtil;
 import com.garreren.tenant.app.widget.calander.view.MonthView;
 
@@ -32,10 +33,6 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarViewHolder> im
     private Date before;
     private Date after;
     private OnCalendarSelectListener listener;
-
-    private static String day(Date date) {
-        return date == null ? null : TimeUtil.dateText(date.getTime(), "yyyy-MM-dd");
-    }
 
     /**
      * Only days from fromYmd to toYmd ("yyyy-MM-dd", both included) can be picked.
@@ -63,8 +60,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarViewHolder> im
      * Shows the months from from's month to to's month; stressFrom/stressTo highlight those days.
      */
     public void setRange(Date from, Date to, boolean stressFrom, boolean stressTo) {
-        this.stressFrom = stressFrom ? day(from) : null;
-        this.stressTo = stressTo ? day(to) : null;
+        this.stressFrom = stressFrom ? DateUtils.day(from) : null;
+        this.stressTo = stressTo ? DateUtils.day(to) : null;
         months.clear();
         Calendar c = Calendar.getInstance();
         c.setTime(from);
@@ -94,9 +91,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarViewHolder> im
      * The cell state of a day.
      */
     public int status(Date date) {
-        String d = day(date);
-        String b = day(before);
-        String a = day(after);
+        String d = DateUtils.day(date);
+        String b = DateUtils.day(before);
+        String a = DateUtils.day(after);
         if ((validFrom != null && d.compareTo(validFrom) < 0) || (validTo != null && d.compareTo(validTo) > 0)) {
             return Status.INVALID;
         } else if (d.equals(b) && d.equals(a)) {
@@ -117,11 +114,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarViewHolder> im
      * The note under a day: the start note on the range's first day, the end note on its last.
      */
     public String note(Date date) {
-        String d = day(date);
+        String d = DateUtils.day(date);
         if (after == null) {
             return null;
         }
-        return d.equals(day(before)) ? startNote : d.equals(day(after)) ? endNote : null;
+        return d.equals(DateUtils.day(before)) ? startNote : d.equals(DateUtils.day(after)) ? endNote : null;
     }
 
     @Override

@@ -24,8 +24,8 @@ public class DateUtils {
         return c.getTime();
     }
 
-    private static String day(Date date) {
-        return TimeUtil.dateText(date.getTime(), "yyyy-MM-dd");
+    public static String day(Date date) {
+        return date == null ? null : TimeUtil.dateText(date.getTime(), "yyyy-MM-dd");
     }
 
     /**

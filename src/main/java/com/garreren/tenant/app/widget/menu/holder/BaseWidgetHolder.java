@@ -41,7 +41,8 @@ public abstract class BaseWidgetHolder {
 
     public abstract View initView();
 
-    public abstract void refreshView(Object content);
+    public void refreshView(Object content) {
+    }
 
     /**
      * A single-choice list of the rows: a tap marks that row and reports its position.

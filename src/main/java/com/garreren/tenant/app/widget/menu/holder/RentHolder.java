@@ -42,9 +42,4 @@ public class RentHolder extends BaseWidgetHolder {
     public void setOnRentItemClickListener(OnRentItemClickListener onRentItemClickListener) {
         this.onRentItemClickListener = onRentItemClickListener;
     }
-
-    @Override
-    public void refreshView(Object content) {
-
-    }
 }

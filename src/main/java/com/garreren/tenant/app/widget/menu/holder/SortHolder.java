@@ -10,26 +10,26 @@ import com.garreren.tenant.app.inter.OnSortItemClickListener;
  */
 public class SortHolder extends BaseWidgetHolder {
 
-    private static final String[] LABELS = {"默认排序", "租金从低到高", "租金从高到低"};
-    private static final String[] VALUES = {"", "rent_asc", "rent_desc"};
-
     private OnSortItemClickListener onSortItemClickListener;
 
     public SortHolder(Context context) {
         super(context);
     }
 
+    /**
+     * The labels, then the value each reports.
+     */
+    protected String[][] choices() {
+        return new String[][]{{"默认排序", "租金从低到高", "租金从高到低"}, {"", "rent_asc", "rent_desc"}};
+    }
+
     @Override
     public View initView() {
-        return initList(ranges(LABELS), position -> onSortItemClickListener.onItemClick(LABELS[position], VALUES[position]));
+        String[][] choices = choices();
+        return initList(ranges(choices[0]), position -> onSortItemClickListener.onItemClick(choices[0][position], choices[1][position]));
     }
 
     public void setOnSortItemClickListener(OnSortItemClickListener onSortItemClickListener) {
         this.onSortItemClickListener = onSortItemClickListener;
-    }
-
-    @Override
-    public void refreshView(Object content) {
-
     }
 }

@@ -75,7 +75,7 @@ public class ApartDetailActivityTest {
         tap(panel(activity), 7, 0);
         assertEquals("不限", text(activity, R.id.tv_re));
         assertFalse(checked(activity, R.id.tv_re));
-        Host.waitUntil(() -> list.getChildCount() == 2);
+        Host.waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
 
         header(activity, R.id.ll_subject);
         activity.findViewById(R.id.tv_subway).performClick();

@@ -10,9 +10,11 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.garreren.tenant.app.R;
+import com.garreren.tenant.app.base.App;
 import com.garreren.tenant.app.service.InitializeService;
 import com.garreren.tenant.app.support.Host;
 import com.garreren.tenant.app.ui.activity.home.HomeActivity;
+import com.garreren.tenant.app.utils.data.SharedPreferencesUtil;
 import com.garreren.tenant.app.widget.dialog.UpdateDialog;
 import com.garreren.tenant.backend.Backend;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -107,6 +109,7 @@ public class AboutUsActivityTest {
     @Test
     public void updateIsOfferedAtStartOncePerDay() {
         Host.backend();
+        SharedPreferencesUtil.getInstance(App.getInstance()).setLong("lastUpdateTime", 0);
         hostDownloads();
         Robolectric.buildActivity(HomeActivity.class).setup();
         download(() -> "安装包校验失败".equals(toast()));

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -64,8 +65,9 @@ public class LoginActivityTest {
         int before = codes.size();
         click(a, R.id.ll_get);
         Host.waitUntil(() -> codes.size() > before);
-        Host.settle();
-        return ((JsonObject) codes.get(codes.size() - 1)).get("code").getAsString();
+        JsonObject sent = (JsonObject) codes.get(codes.size() - 1);
+        Host.waitUntil(() -> sent.get("ticket").getAsString().equals(ReflectionHelpers.getField(a, "verifyCodeTicket")));
+        return sent.get("code").getAsString();
     }
 
     @Test

@@ -190,8 +190,7 @@ public class PayDetailActivityTest {
         Host.login();
         PayDetailActivity activity = open("B1009");
         choose(activity, 2);
-        Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        Host.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowLog.getLogsForTag("msp").get(0).msg.contains("resultStatus"));
     }
 

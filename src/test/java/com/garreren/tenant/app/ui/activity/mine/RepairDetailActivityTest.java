@@ -54,7 +54,7 @@ public class RepairDetailActivityTest {
         Host.waitUntil(() -> a.isFinishing() && count(wait) == 1);
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
         assertEquals("cancel", b.find("repairs", 7).get("status").getAsString());
-        assertEquals("已撤销", Host.texts(row(all, 0)).get(1));
+        Host.waitUntil(() -> "已撤销".equals(Host.texts(row(all, 0)).get(1)));
     }
 
     @Test

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SmartHomeActivityTest {
 
-    /** Opens 智能家居 from the mine tab (the tenant logged in) and waits until both houses show their devices. */
+    /** Opens 智能家居 from the mine tab (the tenant logged in); waits until both houses show their devices and 101 its meter. */
     static SmartHomeActivity open() {
         Host.login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -43,7 +43,8 @@ public class SmartHomeActivityTest {
         Intent intent = next(home);
         assertEquals(SmartHomeActivity.class.getName(), intent.getComponent().getClassName());
         SmartHomeActivity activity = Robolectric.buildActivity(SmartHomeActivity.class, intent).setup().get();
-        Host.waitUntil(() -> house(activity, "102") != null && Host.withText(house(activity, "102"), "水表") != null);
+        Host.waitUntil(() -> house(activity, "102") != null && Host.withText(house(activity, "102"), "水表") != null
+                && !text(house(activity, "101"), R.id.tv_formTitle).isEmpty());
         return activity;
     }
 

@@ -27,7 +27,6 @@ import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.request
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.toast;
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +60,7 @@ public class UserInfoActivityTest {
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         JsonObject user = backend.find("users", 1);
-        Host.waitUntil(() -> user.has("headPortraitId"));
-        assertTrue(user.get("headPortraitUrl").getAsString().contains("/uploads/"));
+        Host.waitUntil(() -> user.has("headPortraitId") && user.get("headPortraitUrl").getAsString().contains("/uploads/"));
     }
 
     @Test
