@@ -5,7 +5,7 @@ package com.garreren.tenant.app.data;
  */
 public class UrlConfig {
 
-    public static final String BASE_URL = "http://api.tenant-service.example/";
+    public static final String BASE_URL = "https://api.tenant-service.example/";
 
     public static final String LOGIN = "api/account/user_name/login";
     public static final String MOBILELOGIN = "api/account/verify_code/login";
@@ -71,7 +71,7 @@ public class UrlConfig {
     public static final String LOADMANAGERPWD = "api/houseTenantSmartLock/queryUserPwdList";
     public static final String UPDATELOCKPWD = "api/houseTenantSmartLock/modifyPwd";
     public static final String LOADWISH = "api/housing/selectWishList";
-    public static final String DELETEANNOUNCE = "api/notice/delete/{id} ";
+    public static final String DELETEANNOUNCE = "api/notice/delete/{id}";
     public static final String UPDATEPUSHTIME = "api/appClientPushId/updatActiveTime";
     public static final String LOADHOME = "api/housing/selectRangeHousing";
     public static final String ADDWISH = "api/housingWishList/operation";

@@ -10,6 +10,7 @@ import com.garreren.tenant.app.base.App;
 import com.garreren.tenant.app.data.UserPref;
 import com.garreren.tenant.app.utils.data.SharedPreferencesUtil;
 import com.garreren.tenant.backend.Backend;
+import com.garreren.tenant.backend.Failure;
 import com.garreren.tenant.backend.Handler;
 import com.garreren.tenant.backend.Request;
 import com.google.gson.JsonElement;
@@ -24,7 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 /**
  * What the tests share: the backend stand-in the app is pointed at, the login of the seeded tenant, waiting for the
@@ -71,6 +74,24 @@ public final class Host {
     /** The requests the backend stand-in answers on the path, in order. */
     public static List<Request> record(Backend backend, String path) throws Exception {
         List<Request> requests = new CopyOnWriteArrayList<>();
+        wrap(backend, path, answer -> req -> {
+            Object data = answer.handle(req);
+            requests.add(req);
+            return data;
+        });
+        return requests;
+    }
+
+    /** The next `times` requests on the path get a failure answer ("服务器繁忙"); the later ones are answered again. */
+    public static void fail(Backend backend, String path, int times) throws Exception {
+        AtomicInteger left = new AtomicInteger(times);
+        wrap(backend, path, answer -> req -> {
+            if (left.getAndDecrement() > 0) throw new Failure("服务器繁忙");
+            return answer.handle(req);
+        });
+    }
+
+    private static void wrap(Backend backend, String path, UnaryOperator<Handler> wrapper) throws Exception {
         Field routes = Backend.class.getDeclaredField("routes");
         routes.setAccessible(true);
         for (Object route : (List<?>) routes.get(backend)) {
@@ -78,15 +99,9 @@ public final class Host {
             segments.setAccessible(true);
             handler.setAccessible(true);
             if (String.join("/", (String[]) segments.get(route)).equals(path)) {
-                Handler answer = (Handler) handler.get(route);
-                handler.set(route, (Handler) req -> {
-                    Object data = answer.handle(req);
-                    requests.add(req);
-                    return data;
-                });
+                handler.set(route, wrapper.apply((Handler) handler.get(route)));
             }
         }
-        return requests;
     }
 
     /** Runs the main looper until the condition holds; the app's requests run on other threads meanwhile. */

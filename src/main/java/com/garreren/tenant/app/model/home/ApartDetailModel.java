@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
 public class ApartDetailModel {
 
     public void loadMetro(CommonBody body, Subscriber<ResponseBody<List<Metro>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadMetro(body)
                 .subscribeOn(Schedulers.io())
@@ -33,7 +33,7 @@ public class ApartDetailModel {
     }
 
     public void loadStation(Long body, Subscriber<ResponseBody<List<Station>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadStation(body)
                 .subscribeOn(Schedulers.io())
@@ -43,7 +43,7 @@ public class ApartDetailModel {
     }
 
     public void loadBusiness(String body, Subscriber<ResponseBody<List<Business>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadBusiness(body)
                 .subscribeOn(Schedulers.io())
@@ -53,7 +53,7 @@ public class ApartDetailModel {
     }
 
     public void loadDistrict(CommonBody body, Subscriber<ResponseBody<List<District>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadDistrict(body)
                 .subscribeOn(Schedulers.io())
@@ -63,7 +63,7 @@ public class ApartDetailModel {
     }
 
     public void loadApartments(CommonBody body, Subscriber<ResponseBody<PageResponseBody<Apartment>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadApartments(body)
                 .subscribeOn(Schedulers.io())
@@ -73,7 +73,7 @@ public class ApartDetailModel {
     }
 
     public void loadApartInfo(int body, Subscriber<ResponseBody<ApartInfo>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadApartInfo(body)
                 .subscribeOn(Schedulers.io())

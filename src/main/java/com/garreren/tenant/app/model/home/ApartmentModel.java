@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 public class ApartmentModel {
 
     public void loadMetro(CommonBody body, Subscriber<ResponseBody<List<Metro>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadMetro(body)
                 .subscribeOn(Schedulers.io())
@@ -32,7 +32,7 @@ public class ApartmentModel {
     }
 
     public void loadStation(Long body, Subscriber<ResponseBody<List<Station>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadStation(body)
                 .subscribeOn(Schedulers.io())
@@ -42,7 +42,7 @@ public class ApartmentModel {
     }
 
     public void loadBusiness(String body, Subscriber<ResponseBody<List<Business>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadBusiness(body)
                 .subscribeOn(Schedulers.io())
@@ -52,7 +52,7 @@ public class ApartmentModel {
     }
 
     public void loadDistrict(CommonBody body, Subscriber<ResponseBody<List<District>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadDistrict(body)
                 .subscribeOn(Schedulers.io())
@@ -62,7 +62,7 @@ public class ApartmentModel {
     }
 
     public void loadApartments(CommonBody body, Subscriber<ResponseBody<PageResponseBody<Apartment>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadApartments(body)
                 .subscribeOn(Schedulers.io())

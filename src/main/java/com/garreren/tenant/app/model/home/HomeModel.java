@@ -16,7 +16,7 @@ public class HomeModel {
 
 
     public void load(CommonBody body, Subscriber<ResponseBody<PageResponseBody<House>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadHome(body)
                 .subscribeOn(Schedulers.io())

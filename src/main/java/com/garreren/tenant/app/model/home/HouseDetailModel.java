@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
 public class HouseDetailModel {
 
     public void load(int body, Subscriber<ResponseBody<HouseDetail>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadHouseInfo(body)
                 .subscribeOn(Schedulers.io())
@@ -25,7 +25,7 @@ public class HouseDetailModel {
     }
 
     public void addWish(WishBody body, Subscriber<ResponseBody> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .addWish(body)
                 .subscribeOn(Schedulers.io())
@@ -35,7 +35,7 @@ public class HouseDetailModel {
     }
 
     public void createVisitingHouse(ReserveBody reserveBody, Subscriber<ResponseBody> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(), "http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .createVisitingHouse(reserveBody)
                 .subscribeOn(Schedulers.io())

@@ -22,7 +22,7 @@ public class ReportModel {
 
 
     public void report(CommonBody body,Subscriber<ResponseBody> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(),"http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .reportHouse(body)
                 .subscribeOn(Schedulers.io())
@@ -41,7 +41,7 @@ public class ReportModel {
             list.add(part);
         }
 
-        RetrofitManager.getInstance(App.getInstance(),"http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .uploadImage(list)
                 .subscribeOn(Schedulers.io())

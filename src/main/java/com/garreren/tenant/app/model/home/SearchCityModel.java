@@ -16,7 +16,7 @@ public class SearchCityModel {
 
 
     public void loadCity(Subscriber<ResponseBody<List<City>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(),"http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadCity()
                 .subscribeOn(Schedulers.io())

@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 public class StoreDetailModel {
 
     public void loadDetail(int storeId, Subscriber<ResponseBody<StoreDetail>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(),"http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadStoreDetail(storeId)
                 .subscribeOn(Schedulers.io())
@@ -26,7 +26,7 @@ public class StoreDetailModel {
     }
 
     public void loadHouse(CommonBody body, Subscriber<ResponseBody<PageResponseBody<House>>> subscriber) {
-        RetrofitManager.getInstance(App.getInstance(),"http://api.rental-host.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.rental-host.example/")
                 .createApi(HomeApi.class)
                 .loadHouse(body)
                 .subscribeOn(Schedulers.io())

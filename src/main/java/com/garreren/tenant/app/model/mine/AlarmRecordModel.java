@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 
 public class AlarmRecordModel {
     public void load(LockRecordBody bt, Subscriber<ResponseBody<PageResponseBody<AlarmRecord>>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadAlarmRecord(bt)
                 .subscribeOn(Schedulers.io())

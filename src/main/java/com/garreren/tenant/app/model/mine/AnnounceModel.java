@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 
 public class AnnounceModel {
     public void load(AnnounceBody ab, Subscriber<ResponseBody<PageResponseBody<Announce>>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadAnnounces(ab)
                 .subscribeOn(Schedulers.io())
@@ -24,7 +24,7 @@ public class AnnounceModel {
     }
 
     public void remark(int id,Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .remarkMessage(id)
                 .subscribeOn(Schedulers.io())
@@ -34,7 +34,7 @@ public class AnnounceModel {
     }
 
     public void delete(int id,Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .deleteAnnounce(id)
                 .subscribeOn(Schedulers.io())

@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers;
 public class CCBPayModel {
 
     public void loadCode(String billId,Subscriber<ResponseBody<String>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadCodeByBillId(billId)
                 .subscribeOn(Schedulers.io())
@@ -23,7 +23,7 @@ public class CCBPayModel {
     }
 
     public void loadState(String billId,Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadBillState(billId)
                 .subscribeOn(Schedulers.io())

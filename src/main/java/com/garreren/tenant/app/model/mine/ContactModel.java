@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 
 public class ContactModel {
     public void loadContact(Subscriber<ResponseBody<ContactInfo>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadContactInfo()
                 .subscribeOn(Schedulers.io())
@@ -23,7 +23,7 @@ public class ContactModel {
     }
 
     public void update(ContactBody cb, Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .updateContact(cb)
                 .subscribeOn(Schedulers.io())

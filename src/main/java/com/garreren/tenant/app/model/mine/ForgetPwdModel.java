@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 public class ForgetPwdModel {
 
     public void getCheckNum(UserBody user, Subscriber<ResponseBody<Verify>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .getCheckNum(user)
                 .subscribeOn(Schedulers.io())
@@ -25,7 +25,7 @@ public class ForgetPwdModel {
     }
 
     public void updatePwd(UserBody user,Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .updatePwd(user)
                 .subscribeOn(Schedulers.io())

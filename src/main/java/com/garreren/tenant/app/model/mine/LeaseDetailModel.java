@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers;
 
 public class LeaseDetailModel {
     public void load(String leaseId,Subscriber<ResponseBody<LeaseDetail>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadLeaseDetail(leaseId)
                 .subscribeOn(Schedulers.io())
@@ -23,7 +23,7 @@ public class LeaseDetailModel {
     }
 
     public void loadHistory(String leaseId,Subscriber<ResponseBody<LeaseDetail>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadHistoryLeaseDetail(leaseId)
                 .subscribeOn(Schedulers.io())

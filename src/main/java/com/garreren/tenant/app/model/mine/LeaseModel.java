@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 
 public class LeaseModel {
     public void load(Subscriber<ResponseBody<List<Lease>>> s){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadLeases()
                 .subscribeOn(Schedulers.io())
@@ -24,7 +24,7 @@ public class LeaseModel {
     }
 
     public void loadHistory(Subscriber<ResponseBody<List<Lease>>> s){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadHistoryLease()
                 .subscribeOn(Schedulers.io())

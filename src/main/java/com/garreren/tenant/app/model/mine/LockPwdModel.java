@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 public class LockPwdModel {
 
     public void applyPwd(LockRecordBody bt, Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .applyDuressPwd(bt)
                 .subscribeOn(Schedulers.io())
@@ -23,7 +23,7 @@ public class LockPwdModel {
     }
 
     public void updateLockPwd(LockRecordBody lockRecordBody,Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .updateLockPwd(lockRecordBody)
                 .subscribeOn(Schedulers.io())

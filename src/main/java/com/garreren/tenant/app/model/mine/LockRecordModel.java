@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 
 public class LockRecordModel {
     public void load(LockRecordBody bt, Subscriber<ResponseBody<PageResponseBody<LockRecord>>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadLockRecord(bt)
                 .subscribeOn(Schedulers.io())

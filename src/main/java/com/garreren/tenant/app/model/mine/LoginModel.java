@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
 public class LoginModel {
 
     public void loginByUsername(UserBody user,Subscriber<ResponseBody<UserInfo>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loginByUsername(user)
                 .subscribeOn(Schedulers.io())
@@ -26,7 +26,7 @@ public class LoginModel {
     }
 
     public void loginByMobile(UserBody user,Subscriber<ResponseBody<UserInfo>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loginByMobile(user)
                 .subscribeOn(Schedulers.io())
@@ -36,7 +36,7 @@ public class LoginModel {
     }
 
     public void getCheckNum(UserBody user,Subscriber<ResponseBody<Verify>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .getCheckNum(user)
                 .subscribeOn(Schedulers.io())

@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 
 public class ManagerPwdModel {
     public void load(LockRecordBody bt, Subscriber<ResponseBody<PageResponseBody<LockPwdItem>>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadManagerPwd(bt)
                 .subscribeOn(Schedulers.io())
@@ -24,7 +24,7 @@ public class ManagerPwdModel {
     }
 
     public void delete(LockRecordBody lockRecordBody,Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .deleteLockPwd(lockRecordBody)
                 .subscribeOn(Schedulers.io())

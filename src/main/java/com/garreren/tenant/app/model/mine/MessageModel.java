@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers;
 
 public class MessageModel {
     public void load(Subscriber<ResponseBody<MessageInfo>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadMessageNum()
                 .subscribeOn(Schedulers.io())

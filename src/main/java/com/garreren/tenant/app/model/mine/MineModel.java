@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 public class MineModel {
 
     public void loadUser(Subscriber<ResponseBody<User>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadUserInfo()
                 .subscribeOn(Schedulers.io())
@@ -24,7 +24,7 @@ public class MineModel {
     }
 
     public void load(Subscriber<ResponseBody<MessageInfo>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadMessageNum()
                 .subscribeOn(Schedulers.io())

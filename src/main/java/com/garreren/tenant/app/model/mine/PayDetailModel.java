@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 
 public class PayDetailModel {
     public void load(String id, Subscriber<ResponseBody<PayDetail>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadPayDetail(id)
                 .subscribeOn(Schedulers.io())
@@ -26,7 +26,7 @@ public class PayDetailModel {
 
     public void alipay(String id,Subscriber<ResponseBody<AliPayInfo>> subscriber){
 
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .alipay(id)
                 .subscribeOn(Schedulers.io())
@@ -38,7 +38,7 @@ public class PayDetailModel {
 
     public void wechatPay(String id,Subscriber<ResponseBody<WechatPay>> subscriber){
 
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .wechatPay(id)
                 .subscribeOn(Schedulers.io())

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
 public class RegisterModel {
 
     public void getCheckNum(UserBody user, Subscriber<ResponseBody<Verify>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .getCheckNum(user)
                 .subscribeOn(Schedulers.io())
@@ -25,7 +25,7 @@ public class RegisterModel {
     }
 
     public void register(UserBody user, Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .register(user)
                 .subscribeOn(Schedulers.io())
@@ -35,7 +35,7 @@ public class RegisterModel {
     }
 
     public void loginByUsername(UserBody user,Subscriber<ResponseBody<UserInfo>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loginByUsername(user)
                 .subscribeOn(Schedulers.io())

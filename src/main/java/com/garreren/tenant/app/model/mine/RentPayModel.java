@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
  * */
 public class RentPayModel {
     public void load(RentPayBody body, Subscriber<ResponseBody<PageResponseBody<Payment>>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadPayments(body)
                 .subscribeOn(Schedulers.io())

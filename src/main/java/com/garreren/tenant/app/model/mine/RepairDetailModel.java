@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 
 public class RepairDetailModel {
     public void load(int repairId, Subscriber<ResponseBody<RepairDetail>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(), "http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.example/")
                 .createApi(UserApi.class)
                 .loadRepairDetail(repairId)
                 .subscribeOn(Schedulers.io())
@@ -28,7 +28,7 @@ public class RepairDetailModel {
     }
 
     public void cancle(int repairId,Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .cancleRepair(repairId)
                 .subscribeOn(Schedulers.io())

@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 
 public class RepairModel {
     public void loadLease(Subscriber<ResponseBody<List<Lease>>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadLeases()
                 .subscribeOn(Schedulers.io())
@@ -32,7 +32,7 @@ public class RepairModel {
     }
 
     public void loadTypes(Subscriber<ResponseBody<List<RepairType>>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadRepairType()
                 .subscribeOn(Schedulers.io())
@@ -47,7 +47,7 @@ public class RepairModel {
     }
 
     public void submit(RepairBody body, Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .submitRepair(body)
                 .subscribeOn(Schedulers.io())

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
 
 public class RepairRecordModel {
     public void load(RecordBody body, Subscriber<ResponseBody<PageResponseBody<RepairRecord>>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadRepairRecord(body)
                 .subscribeOn(Schedulers.io())
@@ -30,7 +30,7 @@ public class RepairRecordModel {
     }
 
     public void delete(int repairId,Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .deleteRepair(repairId)
                 .subscribeOn(Schedulers.io())

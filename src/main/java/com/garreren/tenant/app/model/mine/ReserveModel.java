@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 
 public class ReserveModel {
     public void load(ReservePageBody body, Subscriber<ResponseBody<PageResponseBody<Reserve>>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadReserve(body)
                 .subscribeOn(Schedulers.io())
@@ -31,7 +31,7 @@ public class ReserveModel {
     }
 
     public void delete(ItemReserveBody body, Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .deleteReserve(body)
                 .subscribeOn(Schedulers.io())
@@ -46,7 +46,7 @@ public class ReserveModel {
     }
 
     public void cancle(ItemReserveBody body, Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .cancleReserve(body)
                 .subscribeOn(Schedulers.io())

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
 
 public class SmartHomeModel {
     public void load(Subscriber<ResponseBody<List<Tenant>>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadSmarts()
                 .subscribeOn(Schedulers.io())

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
 
 public class SmartModel {
     public void load(SmartBody body, Subscriber<ResponseBody<SmartDetail>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadSmartDetail(body)
                 .subscribeOn(Schedulers.io())
@@ -30,7 +30,7 @@ public class SmartModel {
     }
 
     public void loadLockInfo(SmartBody body,Subscriber<ResponseBody<SmartLock>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadLockInfo(body)
                 .subscribeOn(Schedulers.io())
@@ -45,7 +45,7 @@ public class SmartModel {
     }
 
     public void loadContactInfo(Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadContactInfo()
                 .subscribeOn(Schedulers.io())

@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 
 public class TempPwdModel {
     public void applyTempPwd(TempPwdBody body, Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .applyTempPwd(body)
                 .subscribeOn(Schedulers.io())

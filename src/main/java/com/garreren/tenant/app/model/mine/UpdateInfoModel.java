@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 
 public class UpdateInfoModel {
     public void update(CommonBody body, Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .updateInfo(body)
                 .subscribeOn(Schedulers.io())

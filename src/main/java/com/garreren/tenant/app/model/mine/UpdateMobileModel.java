@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 
 public class UpdateMobileModel {
     public void getCheckNum(UserBody body, Subscriber<ResponseBody<Verify>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .getCheckNum(body)
                 .subscribeOn(Schedulers.io())
@@ -29,7 +29,7 @@ public class UpdateMobileModel {
     }
 
     public void updateMobile(UserBody body, Subscriber<ResponseBody> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .updateMobile(body)
                 .subscribeOn(Schedulers.io())

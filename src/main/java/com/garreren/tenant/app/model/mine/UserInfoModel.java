@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 
 public class UserInfoModel {
     public void loadUser(Subscriber<ResponseBody<User>> subscriber){
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .loadUserInfo()
                 .subscribeOn(Schedulers.io())
@@ -38,7 +38,7 @@ public class UserInfoModel {
         MultipartBody.Part imageCity = MultipartBody.Part.createFormData("imgFile",file.getName(),body);
         RequestBody id = RequestBody.create(MediaType.parse("text/plain"),head == null ? "" : head);
 
-        RetrofitManager.getInstance(App.getInstance(),"http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
                 .uploadHead(id,imageCity)
                 .subscribeOn(Schedulers.io())

@@ -26,7 +26,7 @@ public class WishModel {
         // thread and the subscriber's onNext and onError run on the Android main thread, where
         // views can be updated directly.
         RetrofitManager
-                .getInstance(App.getInstance(), "http://api.example/")
+                .getInstance(App.getInstance(), "https://api.example/")
                 .createApi(WishApi.class)
                 .loadWish(body)
                 .subscribeOn(Schedulers.io())
@@ -44,7 +44,7 @@ public class WishModel {
     public void addWish(WishBody body, Subscriber<ResponseBody> subscriber){
         // Adding a wish goes through HomeApi, not WishApi like load().
         RetrofitManager
-                .getInstance(App.getInstance(), "http://api.example/")
+                .getInstance(App.getInstance(), "https://api.example/")
                 .createApi(HomeApi.class)
                 .addWish(body)
                 .subscribeOn(Schedulers.io())

@@ -177,7 +177,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             body.setAppType("tenantApp");
             body.setSystemType("android");
             body.setAppVersion(info.versionName);
-            RetrofitManager.getInstance(App.getInstance(), "http://api.rental.example/").createApi(UserApi.class).updateApp(body)
+            RetrofitManager.getInstance(App.getInstance(), "https://api.rental.example/").createApi(UserApi.class).updateApp(body)
                     .subscribeOn(Schedulers.io())
                     .map(result -> result)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -293,7 +293,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             PushBody body = new PushBody();
             body.setSystemType("android");
             body.setPushClientId(JPushInterface.getRegistrationID(App.getInstance()));
-            RetrofitManager.getInstance(App.getInstance(), "http://api.rental.example/").createApi(HomeApi.class).updatePush(body)
+            RetrofitManager.getInstance(App.getInstance(), "https://api.rental.example/").createApi(HomeApi.class).updatePush(body)
                     .subscribeOn(Schedulers.io())
                     .map(result -> result)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseBody>() {

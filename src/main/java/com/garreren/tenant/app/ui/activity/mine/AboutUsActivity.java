@@ -105,7 +105,7 @@ public class AboutUsActivity extends AbstractMvpAppCompatActivity implements Bas
         body.setAppVersion(packageInfo.versionName);
         showLoading();
         RetrofitManager
-                .getInstance(App.getInstance(), "http://api.example/")
+                .getInstance(App.getInstance(), "https://api.example/")
                 .createApi(UserApi.class)
                 .updateApp(body)
                 .subscribeOn(Schedulers.io())

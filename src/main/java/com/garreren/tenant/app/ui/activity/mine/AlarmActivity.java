@@ -113,7 +113,7 @@ public class AlarmActivity extends AbstractMvpAppCompatActivity implements BaseM
         body.setPageSize(10);
 
         RetrofitManager
-                .getInstance(App.getInstance(), "http://api.example/")
+                .getInstance(App.getInstance(), "https://api.example/")
                 .createApi(UserApi.class)
                 .loadAlarm(body)
                 .subscribeOn(Schedulers.io())

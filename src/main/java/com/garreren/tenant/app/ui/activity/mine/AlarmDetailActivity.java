@@ -101,7 +101,7 @@ public class AlarmDetailActivity extends AbstractMvpAppCompatActivity implements
         showLoading();
 
         RetrofitManager
-                .getInstance(App.getInstance(), "http://api.example/")
+                .getInstance(App.getInstance(), "https://api.example/")
                 .createApi(UserApi.class)
                 .clearAlarm(body)
                 .subscribeOn(Schedulers.io())

@@ -48,7 +48,7 @@ public class CheckPwdActivity extends AbstractMvpAppCompatActivity implements Ba
             return;
         }
         showLoading();
-        RetrofitManager.getInstance(App.getInstance(), "http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.example/")
                 .createApi(UserApi.class)
                 .checkPwd(psd)
                 .subscribeOn(Schedulers.io())

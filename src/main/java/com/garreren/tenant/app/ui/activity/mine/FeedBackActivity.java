@@ -50,7 +50,7 @@ public class FeedBackActivity extends AbstractMvpAppCompatActivity implements Ba
         UserBody body = new UserBody();
         body.setContent(content);
         showLoading();
-        RetrofitManager.getInstance(App.getInstance(), "http://api.example/")
+        RetrofitManager.getInstance(App.getInstance(), "https://api.example/")
                 .createApi(UserApi.class)
                 .feedback(body)
                 .subscribeOn(Schedulers.io())
