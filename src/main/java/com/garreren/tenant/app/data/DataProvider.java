@@ -133,7 +133,7 @@ public class DataProvider {
         String[] facilities = context.getResources().getStringArray(R.array.house_facility);
         List<String> facilityList = Arrays.asList(facilities);
         int index = facilityList.indexOf(facility);
-        return hasFacility && index > -1 ? resId[index] : uresId[index];
+        return index < 0 ? 0 : hasFacility ? resId[index] : uresId[index];
     }
 
     // 提供公共设施图标resourceId
@@ -145,7 +145,7 @@ public class DataProvider {
         String[] facilities = context.getResources().getStringArray(R.array.public_utilities);
         List<String> facilityList = Arrays.asList(facilities);
         int index = facilityList.indexOf(utility);
-        return hasUtility && index > -1 ? resId[index] : uresId[index];
+        return index < 0 ? 0 : hasUtility ? resId[index] : uresId[index];
     }
 
     // 灵活的获取对应类型设备的数据资源

@@ -39,7 +39,7 @@ public class ApartDetailPresent extends BaseMvpPresenter<ApartDetailView> {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("error", e.getMessage());
+                Log.e("error", "" + e.getMessage());
             }
 
             @Override
@@ -107,7 +107,7 @@ public class ApartDetailPresent extends BaseMvpPresenter<ApartDetailView> {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("error", e.getMessage());
+                Log.e("error", "" + e.getMessage());
             }
 
             @Override

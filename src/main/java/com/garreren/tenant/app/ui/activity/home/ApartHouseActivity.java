@@ -266,6 +266,7 @@ public class ApartHouseActivity extends AbstractMvpAppCompatActivity<HouseView, 
     @Override
     public void onFailed(String errStr) {
         dismiss();
+        if (page > 1) page -= 1;
         mRefreshLayout.finishLoadMore();
         ToastUtils.showShortStringToast(this, errStr);
     }

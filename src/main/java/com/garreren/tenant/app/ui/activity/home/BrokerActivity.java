@@ -69,6 +69,7 @@ public class BrokerActivity extends AbstractMvpAppCompatActivity<BrokerView, Bro
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.COLLAPSED) {
                     if (popup != null && isMenuClick) {
+                        isMenuClick = false;
                         popup.updateContent(position);
                         if (!popup.isShowing())
                             PopupWindowUtils.showAsDropDown(popup, get(R.id.ll_floatContainer), 0, yOff);

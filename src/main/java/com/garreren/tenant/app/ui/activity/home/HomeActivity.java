@@ -304,7 +304,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onError(Throwable e) {
-                    Log.e("onError", e.getMessage());
+                    Log.e("onError", "" + e.getMessage());
                 }
 
                 @Override

@@ -305,7 +305,7 @@ public class HouseDetailActivity extends AbstractMvpAppCompatActivity<HouseDetai
                     // Both counts index R.array.house_facility, so neither may exceed that array's
                     // length.
                     updateFacility(10);
-                } else {
+                } else if (null != detail) {
                     isExpand = true;
                     setText(R.id.tv_more, "收起");
                     updateFacility(13);
@@ -532,6 +532,7 @@ public class HouseDetailActivity extends AbstractMvpAppCompatActivity<HouseDetai
 
     @Override
     public void addFailed(String msg) {
+        ToastUtils.showShortStringToast(this, msg);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class HomeFragment extends AbstractFragment<HomeView, HomePresent> implem
 
     /**
      * A 1-based page number. Refresh and "refreshHome" reset it to 1, and load more adds 1 before
-     * the request is sent.
+     * the request is sent; a failed load takes that 1 back.
      */
     private int page = 1;
 
@@ -377,6 +377,7 @@ public class HomeFragment extends AbstractFragment<HomeView, HomePresent> implem
     @Override
     public void loadFailed(String desc) {
         ToastUtils.showShortStringToast(getActivity(), desc);
+        if (page > 1) page = page - 1;
 
         //刷新完成
         mRefreshLayout.finishRefresh();

@@ -324,7 +324,7 @@ public class SubjectHolder extends BaseWidgetHolder {
     }
 
     public void setDistrict(List<District> districtList) {
-        // Unlike the other setters, this does not clear the list before adding the head row.
+        this.districtList.clear();
         handlerDistrictHead();
         this.districtList.addAll(districtList);
         districtAdapter.notifyDataSetChanged();

@@ -30,8 +30,7 @@ import java.util.List;
 public class ApartDetailMenuView extends LinearLayout {
 
     /**
-     * Tab indices, also accepted by performClick(int). mTabRecorder uses -1 for "no tab opened
-     * yet".
+     * Tab indices, also accepted by performClick(int). mTabRecorder uses -1 for "no tab open".
      */
     private static final int TAB_SUBJECT  = 0;
     private static final int TAB_RENT     = 1;
@@ -193,8 +192,8 @@ public class ApartDetailMenuView extends LinearLayout {
     }
 
     /**
-     * The tab opened last is dimmed first so only one arrow shows open. mTabRecorder is not reset
-     * on dismiss, so it always holds the last tab opened.
+     * The open tab is dimmed first so only one arrow shows open. mTabRecorder is reset to -1 on
+     * dismiss, so it holds the open tab only.
      */
     private void popUpWindow(int index) {
         if (mTabRecorder != -1) {
@@ -247,6 +246,7 @@ public class ApartDetailMenuView extends LinearLayout {
 
     private void dismissPopupWindow() {
         mContentLayout.removeAllViews();
+        mTabRecorder = -1;
         setTabClose();
 
     }

@@ -204,8 +204,8 @@ public class ApartHouseMenuView extends LinearLayout {
 
 
     /**
-     * -1 means no tab has been opened yet. Otherwise the last opened tab is reverted before the
-     * new one is marked open.
+     * -1 means no tab is open. Otherwise the open tab is reverted before the new one is marked
+     * open.
      */
     private void popUpWindow(int index) {
         if (mTabRecorder != -1) {
@@ -257,6 +257,7 @@ public class ApartHouseMenuView extends LinearLayout {
 
     private void dismissPopupWindow() {
         mContentLayout.removeAllViews();
+        mTabRecorder = -1;
         setTabClose();
     }
 

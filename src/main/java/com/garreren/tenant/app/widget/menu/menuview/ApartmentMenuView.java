@@ -228,8 +228,8 @@ public class ApartmentMenuView extends LinearLayout {
 
     /**
      * Greys the previous tab, shows the panel, then highlights the new tab. Clicking the open tab
-     * again reopens it rather than closing it. mTabRecorder is not reset on close, so the reset
-     * may recolour a tab that is already closed.
+     * again reopens it rather than closing it. A close sets mTabRecorder back to -1, so the reset
+     * never recolours a tab that is already closed.
      */
     private void popUpWindow(int tab) {
         if (mTabRecorder != -1) {
@@ -289,6 +289,7 @@ public class ApartmentMenuView extends LinearLayout {
     //使popWindow消失
     private void dismissPopupWindow() {
         mContentLayout.removeAllViews();
+        mTabRecorder = -1;
         setTabClose();
     }
 

@@ -228,8 +228,8 @@ public class HouseMenuView extends LinearLayout {
 
     /**
      * Order matters: grey the previous tab, attach the panel, then highlight the new one. Clicking
-     * the open tab again keeps it open. mTabRecorder survives a close, so the reset may recolour
-     * an already closed tab.
+     * the open tab again keeps it open. A close sets mTabRecorder back to -1, so the reset never
+     * recolours an already closed tab.
      */
     private void popUpWindow(int tab) {
         if (mTabRecorder != -1) {
@@ -288,6 +288,7 @@ public class HouseMenuView extends LinearLayout {
     //使popWindow消失
     private void dismissPopupWindow() {
         mContentLayout.removeAllViews();
+        mTabRecorder = -1;
         setTabClose();
     }
 

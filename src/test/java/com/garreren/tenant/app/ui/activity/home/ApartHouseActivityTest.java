@@ -10,13 +10,16 @@ import android.widget.EditText;
 import com.garreren.tenant.app.R;
 import com.garreren.tenant.app.base.App;
 import com.garreren.tenant.app.support.Host;
+import com.garreren.tenant.backend.Backend;
 import com.garreren.tenant.backend.Request;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,6 +27,8 @@ import java.util.List;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.body;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.panel;
 import static com.garreren.tenant.app.support.Host.record;
+import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.count;
+import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.loadMore;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.tap;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.text;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.next;
@@ -76,6 +81,23 @@ public class ApartHouseActivityTest {
         assertEquals(Arrays.asList("科技园朝南开间"), houses(activity, 1));
         ((RecyclerView) activity.findViewById(R.id.houseRv)).getChildAt(0).performClick();
         assertEquals(3, next(activity, HouseDetailActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        Backend backend = Host.backend();
+        for (int i = 0; i < 7; i++) {
+            JsonObject house = backend.find("houses", 1).deepCopy();
+            house.addProperty("id", backend.nextId("houses"));
+            backend.table("houses").add(house);
+        }
+        RecyclerView list = open().findViewById(R.id.houseRv);
+        Host.waitUntil(() -> count(list) == 10);
+        Host.fail(backend, "api/housing/selectHousing", 1);
+        loadMore(list);
+        Host.waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        loadMore(list);
+        Host.waitUntil(() -> count(list) == 11);
     }
 
     @Test

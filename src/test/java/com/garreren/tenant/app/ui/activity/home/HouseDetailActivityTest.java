@@ -108,6 +108,16 @@ public class HouseDetailActivityTest {
     }
 
     @Test
+    public void theFacilityToggleDoesNothingWhenTheDetailFailedToLoad() throws Exception {
+        Host.fail(Host.backend(), "api/housing/getHousingDetailsTenantApp/{id}", 1);
+        Intent intent = new Intent(App.getInstance(), HouseDetailActivity.class).putExtra("id", 1);
+        HouseDetailActivity activity = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
+        Host.waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.ll_more).performClick();
+        assertEquals("更多", text(activity, R.id.tv_more));
+    }
+
+    @Test
     public void aLandlordsHouseShowsOnePriceItsRentalKindAndNoBrandOrStore() {
         Host.backend();
         HouseDetailActivity whole = open(7);

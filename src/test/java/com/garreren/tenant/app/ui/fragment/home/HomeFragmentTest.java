@@ -20,12 +20,14 @@ import com.garreren.tenant.app.ui.activity.home.HomeActivity;
 import com.garreren.tenant.app.ui.activity.home.HouseActivity;
 import com.garreren.tenant.app.ui.activity.home.HouseDetailActivity;
 import com.garreren.tenant.app.utils.location.LocationUtils;
+import com.garreren.tenant.backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -117,6 +119,22 @@ public class HomeFragmentTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9, detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        Backend backend = Host.backend();
+        saveCity("1", "深圳", "广东省", "114.0245", "22.5354");
+        RecyclerView list = home(Robolectric.buildActivity(HomeActivity.class).setup().get()).findViewById(R.id.houseRv);
+        Host.waitUntil(() -> list.getChildCount() == 10);
+        Host.fail(backend, "api/housing/selectRangeHousing", 1);
+        View scroll = (View) list.getParent().getParent();
+        scroll.scrollTo(0, 100000);
+        Host.waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        Host.waitUntil(() -> list.getChildCount() == 11);
+        assertEquals("蛇口整租两居", rows(list, R.id.item_title).get(10));
     }
 
     @Test
