@@ -26,7 +26,7 @@ public class NumberEditText extends FrameLayout {
     private TextView mNumText;
     private int maxLength = 100;
     private String hint = "请至少填写10个字简单描述";
-    private int hintTextColor;
+    private int hintTextColor = Color.parseColor("#d8d8d8");
 
     public NumberEditText(Context context) {
         super(context);
@@ -38,9 +38,12 @@ public class NumberEditText extends FrameLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NumberEditText, 0, 0);
         // Indices are positions in R.styleable.NumberEditText, so reordering that declaration
         // changes what each call reads.
-        this.hint = typedArray.getString(0);
+        if (typedArray.hasValue(0)) {
+            this.hint = typedArray.getString(0);
+        }
         this.maxLength = typedArray.getInteger(2, 100);
-        this.hintTextColor = typedArray.getColor(1, Color.parseColor("#d8d8d8"));
+        this.hintTextColor = typedArray.getColor(1, hintTextColor);
+        typedArray.recycle();
         // Runs after the attributes are read, because init copies hint, maxLength and
         // hintTextColor into the children.
         init(context);

@@ -33,11 +33,12 @@ public class ForgetPwdPresent extends BaseMvpPresenter<ForgetPwdView> {
 
             }
 
-            // Failures fetching the code end here. The view only ever gets getCheckSuccess from
-            // this request.
             @Override
             public void onError(Throwable e) {
-
+                String msg = e instanceof ResultException ? e.getMessage() : "获取验证码失败";
+                if (getMvpView() != null) {
+                    getMvpView().onFailed(msg);
+                }
             }
 
             @Override

@@ -34,11 +34,12 @@ public class LoginPresent extends BaseMvpPresenter<LoginView> {
 
             }
 
-            // Code request failures end here. The view gets only getCheckSuccess from this
-            // request, never a failure.
             @Override
             public void onError(Throwable e) {
-
+                String msg = e instanceof ResultException ? e.getMessage() : "获取验证码失败";
+                if (getMvpView() != null) {
+                    getMvpView().onFailed(msg);
+                }
             }
 
             @Override

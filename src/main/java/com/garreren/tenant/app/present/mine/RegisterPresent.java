@@ -28,7 +28,9 @@ public class RegisterPresent extends BaseMvpPresenter<RegisterView> {
 
             @Override
             public void onError(Throwable e) {
-
+                String msg = e instanceof ResultException ? e.getMessage() : "获取验证码失败";
+                if (getMvpView() != null)
+                    getMvpView().onFailed(msg);
             }
 
             @Override

@@ -15,8 +15,8 @@ public class UpdateMobilePresent extends BaseMvpPresenter<UpdateMobileView> {
     private UpdateMobileModel model = new UpdateMobileModel();
 
     /**
-     * Requests a check number via getCheckNum; only a result reaches the view, and errors produce
-     * no callback.
+     * Requests a check number via getCheckNum; a result goes to getCheckSuccess, an error to
+     * onFailed.
      */
     public void getCheck(UserBody body) {
         model.getCheckNum(body, new Subscriber<ResponseBody<Verify>>() {
@@ -27,7 +27,10 @@ public class UpdateMobilePresent extends BaseMvpPresenter<UpdateMobileView> {
 
             @Override
             public void onError(Throwable e) {
-
+                String des = e instanceof ResultException ? e.getMessage() : "获取验证码失败";
+                if (null != getMvpView()) {
+                    getMvpView().onFailed(des);
+                }
             }
 
             @Override

@@ -262,6 +262,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
+                dialog.dismiss();
+                ToastUtils.showShortStringToast(HomeActivity.this, "下载失败");
             }
 
             @Override

@@ -48,6 +48,10 @@ public class AboutUsActivity extends AbstractMvpAppCompatActivity implements Bas
      * during a download. It stays null until the first download starts.
      */
     private ProgressDialog dialog;
+    /**
+     * Id of the running download, paused in onDestroy so it no longer reports to this screen.
+     */
+    private int downloadId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -119,11 +123,8 @@ public class AboutUsActivity extends AbstractMvpAppCompatActivity implements Bas
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any failure, from the network or the server, gets the same "already
-                        // latest" toast as a real no-update answer.
                         dismiss();
-                        ToastUtils.showShortStringToast(AboutUsActivity.this,
-                                "您的App已经是最新版本了");
+                        ToastUtils.showShortStringToast(AboutUsActivity.this, "检查更新失败");
                     }
 
                     @Override
@@ -179,7 +180,7 @@ public class AboutUsActivity extends AbstractMvpAppCompatActivity implements Bas
         dialog.setCancelable(true);
         dialog.show();
 
-        FileDownloader.getImpl()
+        downloadId = FileDownloader.getImpl()
                 .create(url)
                 .setPath(tempTenantApk.getPath(), false)
                 .setListener(new FileDownloadListener() {
@@ -240,6 +241,7 @@ public class AboutUsActivity extends AbstractMvpAppCompatActivity implements Bas
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         dialog.dismiss();
+                        ToastUtils.showShortStringToast(AboutUsActivity.this, "下载失败");
                     }
 
                     @Override
@@ -288,6 +290,7 @@ public class AboutUsActivity extends AbstractMvpAppCompatActivity implements Bas
         super.onDestroy();
         if (dialog != null) {
             dialog.dismiss();
+            FileDownloader.getImpl().pause(downloadId);
         }
     }
 }

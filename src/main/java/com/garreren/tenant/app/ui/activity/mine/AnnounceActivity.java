@@ -76,7 +76,7 @@ public class AnnounceActivity extends AbstractMvpAppCompatActivity<AnnounceView,
         mRefreshLayout = get(R.id.refreshLayout);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnLoadMoreListener((layout) -> {
-            // The page number is raised before its request is sent.
+            // The page number is raised before its request is sent; loadFailed lowers it again.
             page++;
             loadData();
         });
@@ -114,6 +114,9 @@ public class AnnounceActivity extends AbstractMvpAppCompatActivity<AnnounceView,
     @Override
     public void loadFailed(String failedMessage) {
         dismiss();
+        if (page > 1) {
+            page--;
+        }
         mRefreshLayout.finishLoadMore();
         ToastUtils.showShortStringToast(AnnounceActivity.this, failedMessage);
     }

@@ -28,6 +28,7 @@ import com.garreren.tenant.app.widget.ClearEditText;
 public class ForgetPwdActivity extends AbstractMvpAppCompatActivity<ForgetPwdView, ForgetPwdPresent> implements ForgetPwdView, View.OnClickListener {
 
     private String verifyCodeTicket;
+    private CountDown countDown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,7 +57,8 @@ public class ForgetPwdActivity extends AbstractMvpAppCompatActivity<ForgetPwdVie
                     body.setReceiver(mobile);
                     getMvpPresenter().getCheck(body);
                     get(R.id.ll_get).setClickable(false);
-                    new CountDown(60000, 1000, (TextView) get(R.id.tv_get), (RelativeLayout) get(R.id.ll_get), this).start();
+                    countDown = new CountDown(60000, 1000, (TextView) get(R.id.tv_get), (RelativeLayout) get(R.id.ll_get), this);
+                    countDown.start();
                     ((TextView) get(R.id.tv_get)).setTextColor(getResources().getColor(R.color.white));
                     get(R.id.tv_get).setBackgroundResource(R.drawable.checknum_unshape);
                 }
@@ -104,6 +106,14 @@ public class ForgetPwdActivity extends AbstractMvpAppCompatActivity<ForgetPwdVie
     public void onFailed(String info) {
         dismiss();
         ToastUtils.showShortStringToast(this, info);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 
     @Override

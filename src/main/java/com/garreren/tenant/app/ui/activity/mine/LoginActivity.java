@@ -37,6 +37,7 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, Login
 
     private boolean byCode;
     private String verifyCodeTicket;
+    private CountDown countDown;
     /**
      * The user name or mobile the last login was sent with; stored after a successful login.
      */
@@ -84,7 +85,8 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, Login
                     body.setReceiver(mobile);
                     getMvpPresenter().getCheck(body);
                     get(R.id.ll_get).setClickable(false);
-                    new CountDown(60000, 1000, (TextView) get(R.id.tv_get), (RelativeLayout) get(R.id.ll_get), this).start();
+                    countDown = new CountDown(60000, 1000, (TextView) get(R.id.tv_get), (RelativeLayout) get(R.id.ll_get), this);
+                    countDown.start();
                     ((TextView) get(R.id.tv_get)).setTextColor(getResources().getColor(R.color.white));
                     get(R.id.tv_get).setBackgroundResource(R.drawable.checknum_unshape);
                 }
@@ -173,6 +175,9 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, Login
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 
     @Override

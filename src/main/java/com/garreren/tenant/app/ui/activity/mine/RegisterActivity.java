@@ -39,6 +39,7 @@ public class RegisterActivity extends AbstractMvpAppCompatActivity<RegisterView,
      * registration refuses to send without it.
      */
     private String verifyCodeTicket;
+    private CountDown countDown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class RegisterActivity extends AbstractMvpAppCompatActivity<RegisterView,
                             get(R.id.ll_get).setClickable(false);
                             // 60000 ms in 1000 ms ticks: a 60-second countdown in 60 one-second
                             // steps, driving both the label and its container.
-                            CountDown countDown = new CountDown(60000, 1000, (TextView) get(R.id.tv_get), (RelativeLayout) get(R.id.ll_get),this);
+                            countDown = new CountDown(60000, 1000, (TextView) get(R.id.tv_get), (RelativeLayout) get(R.id.ll_get),this);
                             countDown.start();
                             ((TextView) get(R.id.tv_get)).setTextColor(getResources().getColor(R.color.white));
                             get(R.id.tv_get).setBackgroundResource(R.drawable.checknum_unshape);
@@ -165,6 +166,14 @@ public class RegisterActivity extends AbstractMvpAppCompatActivity<RegisterView,
             startActivity(new Intent(RegisterActivity.this, HomeActivity.class));
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 
     @Override

@@ -36,6 +36,7 @@ public class UpdateMobileActivity extends AbstractMvpAppCompatActivity<UpdateMob
      * which blocks submission.
      */
     private String verifyCodeTicket;
+    private CountDown countDown;
 
     @Override
     protected boolean isNeedBar() {
@@ -85,9 +86,9 @@ public class UpdateMobileActivity extends AbstractMvpAppCompatActivity<UpdateMob
                 get(R.id.ll_get).setClickable(false);
                 // 60000 ms total with 1000 ms ticks gives a 60-second wait before another code can
                 // be requested.
-                CountDown countdown = new CountDown(60000L, 1000L, (TextView)
+                countDown = new CountDown(60000L, 1000L, (TextView)
                         get(R.id.tv_get), (RelativeLayout) get(R.id.ll_get), this);
-                countdown.start();
+                countDown.start();
                 ((TextView) get(R.id.tv_get)).setTextColor(getResources().getColor(R.color.text_color_second));
                 get(R.id.tv_get).setBackgroundResource(R.drawable.checknum_unshape);
             }
@@ -138,5 +139,13 @@ public class UpdateMobileActivity extends AbstractMvpAppCompatActivity<UpdateMob
     public void onFailed(String msg) {
         dismiss();
         ToastUtils.showShortStringToast(this, msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 }

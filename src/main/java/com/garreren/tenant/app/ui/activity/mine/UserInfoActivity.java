@@ -149,7 +149,7 @@ public class UserInfoActivity extends AbstractMvpAppCompatActivity<UserInfoView,
 
                     @Override
                     public void onError(Throwable e) {
-                        dismiss();
+                        onFailed("修改头像失败");
                     }
                 });
     }

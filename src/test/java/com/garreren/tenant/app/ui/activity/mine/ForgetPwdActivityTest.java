@@ -33,4 +33,13 @@ public class ForgetPwdActivityTest {
         assertEquals("修改密码成功", toast());
         assertEquals("newpass1", backend.find("users", 1).get("password").getAsString());
     }
+
+    @Test
+    public void aFailedCodeRequestIsShown() throws Exception {
+        Host.fail(Host.backend(), "api/verify_code/send", 1);
+        ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(a, R.id.et_mobile, "13800000001");
+        click(a, R.id.ll_get);
+        Host.waitUntil(() -> "服务器繁忙".equals(toast()));
+    }
 }

@@ -145,4 +145,14 @@ public class LoginActivityTest {
         Host.waitUntil(() -> pushIds.size() == 1);
         assertEquals(1, ((JsonObject) pushIds.get(0)).get("userId").getAsInt());
     }
+
+    @Test
+    public void aFailedCodeRequestIsShown() throws Exception {
+        Host.fail(backend, "api/verify_code/send", 1);
+        LoginActivity a = login(null);
+        click(a, R.id.tv_switch);
+        type(a, R.id.et_mobile, "13800000001");
+        click(a, R.id.ll_get);
+        Host.waitUntil(() -> "服务器繁忙".equals(toast()));
+    }
 }

@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.click;
+import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -101,5 +103,23 @@ public class MessageActivityTest {
         row(list, 1).findViewById(R.id.tv_del).performClick();
         Host.waitUntil(() -> rows(list) == 10);
         assertNull(backend.find("notices", 2));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        for (int id = 7; id <= 16; id++) {
+            JsonObject n = backend.find("notices", 1).deepCopy();
+            n.addProperty("id", id);
+            backend.table("notices").add(n);
+        }
+        Intent bills = new Intent(RuntimeEnvironment.getApplication(), AnnounceActivity.class)
+                .putExtra("title", "账单通知").putExtra("type", "bill");
+        AnnounceActivity list = Robolectric.buildActivity(AnnounceActivity.class, bills).setup().get();
+        Host.waitUntil(() -> rows(list) == 10);
+        Host.fail(backend, "api/notice/pageQuery", 1);
+        loadMore(list);
+        Host.waitUntil(() -> "服务器繁忙".equals(toast()));
+        loadMore(list);
+        Host.waitUntil(() -> rows(list) == 12);
     }
 }

@@ -56,4 +56,13 @@ public class RegisterActivityTest {
         assertEquals("13900000002", user.get("mobile").getAsString());
         assertEquals("abc123", user.get("password").getAsString());
     }
+
+    @Test
+    public void aFailedCodeRequestIsShown() throws Exception {
+        Host.fail(Host.backend(), "api/verify_code/send", 1);
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(a, R.id.et_mobile, "13900000002");
+        click(a, R.id.ll_get);
+        Host.waitUntil(() -> "服务器繁忙".equals(toast()));
+    }
 }
