@@ -23,9 +23,10 @@ public class AlarmRecordAdapter extends CommonAdapter<AlarmRecordItem> {
     protected void convert(ViewHolder holder, final AlarmRecordItem s, int position) {
         holder.setText(R.id.tv_alarmType, s.getAlarmType());
         holder.setText(R.id.tv_time, s.getAlarmTime());
-        // With no type code, the icon is not set, so a recycled row keeps the icon from its
-        // previous item.
+        // With no type code, the icon is cleared, so a recycled row does not keep the icon from
+        // its previous item.
         if(TextUtils.isEmpty(s.getAlarmTypeCode())){
+            holder.setImageResource(R.id.iv_type, 0);
             return;
         }
         // Codes are matched case-sensitively. Any non-empty code not listed falls back to the

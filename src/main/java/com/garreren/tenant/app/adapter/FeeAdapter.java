@@ -39,6 +39,8 @@ public class FeeAdapter extends CommonAdapter<FeeDetail> {
             holder.setText(R.id.tv_this, s.getMeterEndNum() + "立方");
         }
         holder.setText(R.id.tv_unit, "¥" + s.getChargeItemUnitPrice());
+        // a rebound row starts with its breakdown closed
+        holder.setVisible(R.id.feeContainer, false);
         holder.setOnClickListener(R.id.ll_Fee, view -> {
             // Only priced items toggle the breakdown, matching when the expand icon is visible.
             if(s.getChargeItemUnitPrice() > 0){

@@ -49,7 +49,8 @@ public class LeaseFeeAdapter extends CommonAdapter<ChargeItem> {
             holder.setVisible(R.id.iv_expand,false);
         }
 
-        // toggle the detail section of per-unit fees
+        // toggle the detail section of per-unit fees; a rebound row starts closed
+        holder.setVisible(R.id.feeContainer, false);
         holder.setOnClickListener(R.id.ll_Fee, v -> {
             // The type is checked again at click time, so tapping a fixed-amount row never opens
             // the detail container.

@@ -66,8 +66,8 @@ public class UnlockRecordAdapter extends CommonAdapter<LockRecordItem> {
                 break;
             }
         }
-        // The identity icon is set only for a non-empty code. Codes other than tenant and employee
-        // get the unknown icon.
+        // A non-empty code sets the identity icon, and codes other than tenant and employee get the
+        // unknown icon. An empty code clears the icon.
         if (!TextUtils.isEmpty(data.getUserIdentityCode())) {
             if (data.getUserIdentityCode().equals("tenant")) {
                 //tenant = 租客
@@ -78,6 +78,8 @@ public class UnlockRecordAdapter extends CommonAdapter<LockRecordItem> {
             } else {
                 holder.setImageResource(R.id.iv_type,R.mipmap.ic_unknown);
             }
+        } else {
+            holder.setImageResource(R.id.iv_type, 0);
         }
     }
 }

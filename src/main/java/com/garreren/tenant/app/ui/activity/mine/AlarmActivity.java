@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class AlarmActivity extends AbstractMvpAppCompatActivity implements BaseM
     private List<AlarmInfo> alarmInfoList = new ArrayList<>();
     private int page = 1;
     private AlarmAdapter adapter;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,7 +114,7 @@ public class AlarmActivity extends AbstractMvpAppCompatActivity implements BaseM
         body.setPageIndex(page);
         body.setPageSize(10);
 
-        RetrofitManager
+        subscription = RetrofitManager
                 .getInstance(App.getInstance(), "https://api.example/")
                 .createApi(UserApi.class)
                 .loadAlarm(body)
@@ -163,6 +165,8 @@ public class AlarmActivity extends AbstractMvpAppCompatActivity implements BaseM
      */
     public void loadFailed(String str) {
         dismiss();
+        // the failed page is asked for again by the next load-more
+        if (page > 1) page--;
         mRefreshLayout.finishLoadMore();
         ToastUtils.showShortStringToast(this, str);
     }
@@ -180,5 +184,6 @@ public class AlarmActivity extends AbstractMvpAppCompatActivity implements BaseM
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (subscription != null) subscription.unsubscribe();
     }
 }

@@ -126,6 +126,10 @@ public class PayDetailActivity extends AbstractMvpAppCompatActivity<PayDetailVie
                     ToastUtils.showShortStringToast(this,"请选择支付方式");
                     return;
                 }
+                // an owner without online payment takes no payment here
+                if (!detail.getEnableOnlinePay()){
+                    return;
+                }
                 // An empty payFrom takes the same Alipay path as "ali_pay". Any unrecognised
                 // non-empty value falls through to the AllInPay screen.
                 if (TextUtils.isEmpty(selectPayType.getPayFrom())){

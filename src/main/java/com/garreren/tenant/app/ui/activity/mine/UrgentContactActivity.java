@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class UrgentContactActivity extends AbstractMvpAppCompatActivity implemen
      */
     private String phone;
     private String name;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -126,7 +128,7 @@ public class UrgentContactActivity extends AbstractMvpAppCompatActivity implemen
         showLoading();
         // The request runs on the io scheduler and its results arrive on the main thread, so
         // dismiss, toasts and startActivity run on the UI thread.
-        RetrofitManager.getInstance(App.getInstance(), "https://tenant-service.example/")
+        subscription = RetrofitManager.getInstance(App.getInstance(), "https://tenant-service.example/")
                 .createApi(UserApi.class)
                 .addContact(body)
                 .subscribeOn(Schedulers.io())
@@ -174,6 +176,7 @@ public class UrgentContactActivity extends AbstractMvpAppCompatActivity implemen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (subscription != null) subscription.unsubscribe();
     }
 
     @Override

@@ -144,6 +144,8 @@ public class RentPayFragment extends AbstractFragment<RentPayView,RentPayPresent
         loadingDialog.dismiss();
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
+        // the failed page is asked for again by the next load-more
+        if (page > 1) page--;
     }
 
     @Override

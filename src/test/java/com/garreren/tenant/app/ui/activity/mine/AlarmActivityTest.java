@@ -5,6 +5,7 @@ import android.app.Dialog;
 import com.garreren.tenant.app.R;
 import com.garreren.tenant.app.support.Host;
 import com.garreren.tenant.backend.Backend;
+import com.garreren.tenant.backend.Request;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.click;
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.toast;
@@ -61,5 +64,26 @@ public class AlarmActivityTest {
         assertEquals("消除告警成功", toast());
         assertTrue(backend.find("alarms", 1).get("cleared").getAsBoolean());
         Host.waitUntil(() -> "11".equals(text(centre, R.id.tv_alarmCount)));
+    }
+
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        Backend backend = Host.backend();
+        for (int id = 4; id <= 13; id++) {
+            JsonObject alarm = backend.find("alarms", 2).deepCopy();
+            alarm.addProperty("id", id);
+            backend.table("alarms").add(alarm);
+        }
+        Host.login();
+        AlarmActivity list = Robolectric.buildActivity(AlarmActivity.class).setup().get();
+        Host.waitUntil(() -> rows(list) == 10);
+        List<Request> asked = Host.record(backend, "api/alarm/tenantAlarmList");
+        Host.fail(backend, "api/alarm/tenantAlarmList", 1);
+        loadMore(list);
+        Host.waitUntil(() -> "服务器繁忙".equals(toast()));
+        loadMore(list);
+        Host.waitUntil(() -> asked.size() == 1);
+        Host.settle();
+        assertEquals(12, rows(list));
     }
 }

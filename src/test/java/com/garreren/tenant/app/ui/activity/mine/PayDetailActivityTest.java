@@ -16,6 +16,8 @@ import com.garreren.tenant.app.adapter.PayTypeAdapter;
 import com.garreren.tenant.app.entity.data.PayType;
 import com.garreren.tenant.app.support.Host;
 import com.garreren.tenant.app.wxapi.WXPayEntryActivity;
+import com.garreren.tenant.backend.Backend;
+import com.google.gson.JsonElement;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -234,5 +236,19 @@ public class PayDetailActivityTest {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get();
         assertTrue(entry.isFinishing());
         assertReloaded("paySuccess", "refreshPayments");
+    }
+
+    @Test
+    public void billWhoseOwnerTurnsOnlinePayOffIsNotPaid() {
+        Backend backend = Host.backend();
+        Host.login();
+        PayDetailActivity activity = open("B1009");
+        for (JsonElement bill : backend.table("bills")) {
+            if ("B1009".equals(Backend.str(bill.getAsJsonObject(), "billId"))) bill.getAsJsonObject().addProperty("enableOnlinePay", false);
+        }
+        EventBus.getDefault().post("paySuccess");
+        Host.waitUntil(() -> "该业主未开通线上支付".equals(payBtn(activity)));
+        activity.findViewById(R.id.payBtn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

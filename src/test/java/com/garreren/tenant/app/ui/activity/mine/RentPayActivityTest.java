@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import com.garreren.tenant.app.R;
 import com.garreren.tenant.app.support.Host;
 import com.garreren.tenant.app.ui.activity.home.HomeActivity;
+import com.garreren.tenant.backend.Backend;
+import com.garreren.tenant.backend.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,5 +114,23 @@ public class RentPayActivityTest {
         Host.waitUntil(() -> header.getVisibility() == View.GONE);
         assertEquals(0, count(page(activity, 0)));
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        Backend backend = Host.backend();
+        Host.login();
+        RentPayActivity activity = Robolectric.buildActivity(RentPayActivity.class).setup().get();
+        RecyclerView all = page(activity, 2);
+        Host.waitUntil(() -> count(page(activity, 0)) == 4 && count(page(activity, 1)) == 8 && count(all) == 10);
+        List<Request> asked = Host.record(backend, "api/rent_bill/pageQueryTenantApp");
+        Host.fail(backend, "api/rent_bill/pageQueryTenantApp", 1);
+        activity.<TabLayout>findViewById(R.id.tablayout).getTabAt(2).select();
+        all.scrollBy(0, 100000);
+        Host.settle();
+        drag((View) all.getParent(), -500);
+        Host.waitUntil(() -> asked.size() == 1);
+        Host.settle();
+        assertEquals(12, count(all));
     }
 }
