@@ -107,6 +107,7 @@ public class ReserveActivity extends AbstractMvpAppCompatActivity<ReserveView, R
     @Override
     public void onFailed(String info) {
         dismiss();
+        if (page > 1) page--;
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         ToastUtils.showShortStringToast(this, info);

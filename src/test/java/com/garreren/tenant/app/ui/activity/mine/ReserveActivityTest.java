@@ -117,6 +117,23 @@ public class ReserveActivityTest {
         Host.waitUntil(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        Backend b = Host.backend();
+        Host.login();
+        JsonObject extra = b.find("reserves", 1).deepCopy();
+        extra.addProperty("id", 11);
+        b.table("reserves").add(extra);
+        ReserveActivity a = Robolectric.buildActivity(ReserveActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler);
+        Host.waitUntil(() -> count(list) == 10);
+        Host.fail(b, "api/housingBookingRoom/selectPageQuery", 1);
+        MessageActivityTest.loadMore(a);
+        Host.waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        MessageActivityTest.loadMore(a);
+        Host.waitUntil(() -> count(list) == 11);
+    }
+
     private static void filter(ReserveActivity a, int item) {
         a.findViewById(R.id.iv_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
