@@ -98,6 +98,17 @@ public class AboutUsActivityTest {
     }
 
     @Test
+    public void aFailedDownloadClosesItsProgressAndSaysSo() {
+        Backend backend = Host.backend();
+        hostDownloads();
+        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        click(a, R.id.ll_update);
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        backend.stop();
+        download(() -> "下载失败".equals(toast()));
+    }
+
+    @Test
     public void aboutSaysLatestWhenThereIsNoNewerVersion() {
         Backend backend = Host.backend();
         backend.table("appVersions").remove(1);
