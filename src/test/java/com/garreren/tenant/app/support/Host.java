@@ -2,6 +2,7 @@ package com.garreren.tenant.app.support;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -121,6 +122,12 @@ public final class Host {
             ShadowLooper.idleMainLooper();
             sleep(10);
         }
+    }
+
+    /** A finger drag over a refresh layout: a positive dy pulls down (reload), a negative one pushes up (load more). */
+    public static void drag(View layout, float dy) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 350, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 350 + dy, 0));
     }
 
     /** The texts of the visible text views under the view, in order. */

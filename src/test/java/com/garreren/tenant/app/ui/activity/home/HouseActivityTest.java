@@ -26,6 +26,7 @@ import java.util.List;
 import static com.garreren.tenant.app.ui.fragment.home.HomeFragmentTest.rows;
 import static com.garreren.tenant.app.ui.fragment.home.HomeFragmentTest.saveCity;
 import static com.garreren.tenant.app.support.Host.record;
+import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +38,6 @@ public class HouseActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
     }
 
     /** Taps a row of the list once it shows this many rows. */

@@ -2,7 +2,6 @@ package com.garreren.tenant.app.ui.activity.mine;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -48,9 +47,7 @@ public class LockRecordActivityTest {
 
     /** Drags the refresh layout down (a pull to reload) or up (load more). */
     static void drag(Activity activity, boolean down) {
-        View layout = activity.findViewById(R.id.refreshLayout);
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, down ? 100 : 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, down ? 400 : 100, 0));
+        Host.drag(activity.findViewById(R.id.refreshLayout), down ? 300 : -300);
     }
 
     static RecyclerView days(Activity activity) {

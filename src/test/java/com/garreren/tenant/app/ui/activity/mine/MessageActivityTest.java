@@ -3,7 +3,6 @@ package com.garreren.tenant.app.ui.activity.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,10 +51,7 @@ public class MessageActivityTest {
 
     /** Scrolls the list to its end and drags further up, as a user asks the refresh layout for the next page. */
     static void loadMore(Activity a) {
-        ((RecyclerView) a.findViewById(R.id.recycler)).scrollBy(0, 100000);
-        View layout = a.findViewById(R.id.refreshLayout);
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+        RepairRecordActivityTest.loadMore(a.findViewById(R.id.recycler));
     }
 
     @Test

@@ -2,12 +2,10 @@ package com.garreren.tenant.app.ui.activity.mine;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.garreren.tenant.app.support.Host.drag;
+import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,17 +36,6 @@ public class RentPayActivityTest {
     private static RecyclerView page(RentPayActivity activity, int position) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
         return fragment.getView().findViewById(R.id.recycler);
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
-    /** A finger drag over the refresh layout: a positive dy pulls down, a negative one pushes up. */
-    private static void drag(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200 + dy, 0));
     }
 
     @Test

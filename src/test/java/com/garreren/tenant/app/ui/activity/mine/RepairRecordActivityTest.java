@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -110,17 +109,12 @@ public class RepairRecordActivityTest {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Host.waitUntil(() -> !list.canScrollVertically(-1));
-        swipe((View) list.getParent(), 300);
+        Host.drag((View) list.getParent(), 300);
     }
 
     /** Scrolls to the end of the list and pushes further up. */
     public static void loadMore(RecyclerView list) {
         list.scrollBy(0, 100000);
-        swipe((View) list.getParent(), -300);
-    }
-
-    private static void swipe(View v, int dy) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 350, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 350 + dy, 0));
+        Host.drag((View) list.getParent(), -300);
     }
 }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.count;
+import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.loadMore;
 import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -128,9 +129,9 @@ public class ReserveActivityTest {
         RecyclerView list = a.findViewById(R.id.recycler);
         Host.waitUntil(() -> count(list) == 10);
         Host.fail(b, "api/housingBookingRoom/selectPageQuery", 1);
-        MessageActivityTest.loadMore(a);
+        loadMore(list);
         Host.waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
-        MessageActivityTest.loadMore(a);
+        loadMore(list);
         Host.waitUntil(() -> count(list) == 11);
     }
 

@@ -3,10 +3,8 @@ package com.garreren.tenant.app.ui.fragment.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,12 +86,6 @@ public class HomeFragmentTest {
         return f.get(o);
     }
 
-    private static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
-    }
-
     @Test
     public void feedLoadsPagesNearThePointReloadsOnPullAndOpensARow() {
         Host.backend();
@@ -112,7 +104,7 @@ public class HomeFragmentTest {
         assertEquals("蛇口整租两居", rows(list, R.id.item_title).get(10));
 
         scroll.scrollTo(0, 0);
-        pull(home.findViewById(R.id.refreshLayout), 400);
+        Host.drag(home.findViewById(R.id.refreshLayout), 400);
         Host.waitUntil(() -> list.getChildCount() == 10);
 
         list.getChildAt(1).performClick();
