@@ -172,7 +172,7 @@ public class ApartmentActivityTest {
     }
 
     /** Opens the drawer of the area filter; the host's drawing (computeScroll) ends its slide. */
-    private static View drawer(Activity activity) {
+    static View drawer(Activity activity) {
         activity.findViewById(R.id.moreMenu).performClick();
         DrawerLayout drawer = activity.findViewById(R.id.drawerlayout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

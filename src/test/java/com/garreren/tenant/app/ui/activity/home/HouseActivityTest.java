@@ -2,7 +2,6 @@ package com.garreren.tenant.app.ui.activity.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 import static com.garreren.tenant.app.ui.fragment.home.HomeFragmentTest.rows;
@@ -178,15 +176,10 @@ public class HouseActivityTest {
         return activity.getResources().getColor(id);
     }
 
-    /** Opens the drawer of more filters; the host's drawing (computeScroll) ends its slide. */
+    /** Opens the drawer of more filters, as the apartment list opens its area filter. */
     private static View drawer(Activity activity) {
-        activity.findViewById(R.id.moreMenu).performClick();
-        DrawerLayout drawer = activity.findViewById(R.id.drawerlayout);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawer.computeScroll();
-        shadowOf(Looper.getMainLooper()).idle();
-        View nav = activity.findViewById(R.id.nav);
-        assertTrue(drawer.isDrawerOpen(nav));
+        View nav = ApartmentActivityTest.drawer(activity);
+        assertTrue(((DrawerLayout) activity.findViewById(R.id.drawerlayout)).isDrawerOpen(nav));
         return nav;
     }
 }
