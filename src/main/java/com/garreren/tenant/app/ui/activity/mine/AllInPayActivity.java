@@ -21,7 +21,6 @@ import com.garreren.tenant.app.present.mine.AllInPayPresent;
 import com.garreren.tenant.app.ui.impl.CCBPayView;
 import com.garreren.tenant.app.utils.ui.ToastUtils;
 import com.garreren.tenant.app.widget.SquareImageView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -157,7 +156,7 @@ public class AllInPayActivity extends AbstractMvpAppCompatActivity<CCBPayView, A
         try {
             output.close();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return result;
     }
@@ -201,7 +200,7 @@ public class AllInPayActivity extends AbstractMvpAppCompatActivity<CCBPayView, A
             fos.flush();
             ToastUtils.showShortStringToast(AllInPayActivity.this, "保存二维码成功");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             ToastUtils.showShortStringToast(AllInPayActivity.this, "保存二维码失败");
         } finally {
             // Closes the loading dialog on both success and failure.
@@ -211,7 +210,7 @@ public class AllInPayActivity extends AbstractMvpAppCompatActivity<CCBPayView, A
                     fos.close();
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         notifyAlbumChange(imgTemp.getPath());

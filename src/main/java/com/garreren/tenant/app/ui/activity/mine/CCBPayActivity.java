@@ -21,7 +21,6 @@ import com.garreren.tenant.app.present.mine.CCBPayPresent;
 import com.garreren.tenant.app.ui.impl.CCBPayView;
 import com.garreren.tenant.app.utils.ui.ToastUtils;
 import com.garreren.tenant.app.widget.SquareImageView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -156,7 +155,7 @@ public class CCBPayActivity extends AbstractMvpAppCompatActivity<CCBPayView, CCB
         try {
             output.close();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return result;
     }
@@ -199,7 +198,7 @@ public class CCBPayActivity extends AbstractMvpAppCompatActivity<CCBPayView, CCB
             fos.flush();
             ToastUtils.showShortStringToast(CCBPayActivity.this, "保存二维码成功");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             ToastUtils.showShortStringToast(CCBPayActivity.this, "保存二维码失败");
         } finally {
             // The loading dialog closes whatever the outcome.
@@ -209,7 +208,7 @@ public class CCBPayActivity extends AbstractMvpAppCompatActivity<CCBPayView, CCB
                     fos.close();
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         notifyAlbumChange(imgTemp.getPath());
