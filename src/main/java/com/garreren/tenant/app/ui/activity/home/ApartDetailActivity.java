@@ -112,13 +112,13 @@ public class ApartDetailActivity extends AbstractMvpAppCompatActivity<ApartDetai
     }
 
     private void initView() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        drawerLayout = findViewById(R.id.drawerlayout);
         // Locked closed so a swipe cannot open the filter drawer; openDrawer from onMoreClick
         // still can.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         StatusBarUtil.setColorForDrawerLayout(this, drawerLayout, getResources().getColor(R.color.status_bar_bg), 0);
         StatusBarTextUtil.changeBarTextColor(this, true);
-        moreContainer = (NavigationView) findViewById(R.id.moreContainer);
+        moreContainer = findViewById(R.id.moreContainer);
         ApartmentMoreView moreView = new ApartmentMoreView(this);
         moreContainer.addView(moreView);
         moreView.setOnMoreViewClickListener((text, areaBegin, areaEnd) -> {
@@ -248,7 +248,7 @@ public class ApartDetailActivity extends AbstractMvpAppCompatActivity<ApartDetai
                 return false;
             }
         });
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        appBarLayout = findViewById(R.id.appBarLayout);
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {

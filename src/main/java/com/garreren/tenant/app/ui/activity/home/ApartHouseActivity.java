@@ -77,7 +77,7 @@ public class ApartHouseActivity extends AbstractMvpAppCompatActivity<HouseView, 
     }
 
     private void initView() {
-        menuView = (ApartHouseMenuView) findViewById(R.id.menuView);
+        menuView = findViewById(R.id.menuView);
         menuView.updateRentalType(0);
         menuView.setOnMenuViewClickListener(new ApartHouseMenuView.OnMenuViewClickListener() {
             @Override
@@ -146,14 +146,14 @@ public class ApartHouseActivity extends AbstractMvpAppCompatActivity<HouseView, 
             }
         });
 
-        EmptyRecyclerView houseRv = (EmptyRecyclerView) findViewById(R.id.houseRv);
+        EmptyRecyclerView houseRv = findViewById(R.id.houseRv);
         houseRv.setLayoutManager(new LinearLayoutManager(this));
         houseAdapter = new HouseAdapter(this, R.layout.item_house, mData, false);
         houseRv.setAdapter(houseAdapter);
         houseRv.setEmptyView(get(R.id.emptyView));
 
 
-        mRefreshLayout = (RefreshLayout) get(R.id.refreshLayout);
+        mRefreshLayout = get(R.id.refreshLayout);
         // Only load-more paging is used. Page 1 is reloaded by filter changes, not by
         // pull-to-refresh.
         mRefreshLayout.setEnableRefresh(false);   //是否启用下拉刷新功能

@@ -82,13 +82,13 @@ public class ApartmentActivity extends AbstractMvpAppCompatActivity<ApartmentVie
 
     private void initView() {
         setText(R.id.tv_title, "公寓");
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        drawerLayout = findViewById(R.id.drawerlayout);
         // LOCKED_CLOSED stops the user from swiping the drawer open. openDrawer from onMoreClick
         // still works, so the drawer only opens from the menu's "more" entry.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         StatusBarUtil.setColorForDrawerLayout(this, drawerLayout, getResources().getColor(R.color.status_bar_bg), 0);
         StatusBarTextUtil.changeBarTextColor(this, true);
-        menuView = (ApartmentMenuView) findViewById(R.id.menuView);
+        menuView = findViewById(R.id.menuView);
         menuView.setOnMenuViewClickListener(new ApartmentMenuView.OnMenuViewClickListener() {
             @Override
             public void onMoreClick() {
@@ -161,7 +161,7 @@ public class ApartmentActivity extends AbstractMvpAppCompatActivity<ApartmentVie
                 loadData();
             }
         });
-        moreContainer = (NavigationView) findViewById(R.id.nav);
+        moreContainer = findViewById(R.id.nav);
         moreView = new ApartmentMoreView(this);
         moreContainer.addView(moreView);
         // Applying an area range updates the menu label, closes the drawer and reloads from page
@@ -174,14 +174,14 @@ public class ApartmentActivity extends AbstractMvpAppCompatActivity<ApartmentVie
             page = 1;
             loadData();
         });
-        mRefreshLayout = (RefreshLayout) get(R.id.refreshLayout);
+        mRefreshLayout = get(R.id.refreshLayout);
         mRefreshLayout.setEnableRefresh(false);   //是否启用下拉刷新功能
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page += 1;
             loadData();
         });
 
-        EmptyRecyclerView recyclerView = (EmptyRecyclerView) get(R.id.apartRv);
+        EmptyRecyclerView recyclerView = get(R.id.apartRv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // apartmentList is declared at the end of the class, but field initializers run during
         // construction, before onCreate, so it is already non-null here.

@@ -47,11 +47,11 @@ public class BrokerActivity extends AbstractMvpAppCompatActivity<BrokerView, Bro
     }
 
     private void initView() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        drawerLayout = findViewById(R.id.drawerlayout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         StatusBarUtil.setColorForDrawerLayout(this, drawerLayout, getResources().getColor(R.color.status_bar_bg), 0);
         StatusBarTextUtil.changeBarTextColor(this, true);
-        moreContainer = (NavigationView) findViewById(R.id.moreContainer);
+        moreContainer = findViewById(R.id.moreContainer);
 
         HouseMoreView moreView = new HouseMoreView(this, false, false);
         moreContainer.addView(moreView);
@@ -59,11 +59,11 @@ public class BrokerActivity extends AbstractMvpAppCompatActivity<BrokerView, Bro
             drawerLayout.closeDrawer(moreContainer);
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new HouseAdapter(this, R.layout.item_house, new ArrayList<>(), false));
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        appBarLayout = findViewById(R.id.appBarLayout);
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {

@@ -84,7 +84,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mainVp = (NoScrollViewPager) findViewById(R.id.mainVp);
+        mainVp = findViewById(R.id.mainVp);
         mainVp.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
         mainVp.setOffscreenPageLimit(3);
         mainVp.setCurrentItem(0);

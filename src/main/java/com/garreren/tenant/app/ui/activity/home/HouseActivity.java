@@ -251,7 +251,7 @@ public class HouseActivity extends AbstractMvpAppCompatActivity<HouseView, House
         houseRvs.setLayoutManager(new LinearLayoutManager(this));
         houseRvs.setAdapter(houseAdapter);
         houseRvs.setEmptyView(get(R.id.emptyView));
-        mRefreshLayout = (RefreshLayout) get(R.id.refreshLayout);
+        mRefreshLayout = get(R.id.refreshLayout);
         // The page is advanced before the request. The result is appended, because the returned
         // page index is no longer 1.
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {

@@ -120,7 +120,7 @@ public class HouseDetailActivity extends AbstractMvpAppCompatActivity<HouseDetai
     }
 
     private void initMap(Bundle savedInstanceState) {
-        mapView = (MapView) get(R.id.mapview);
+        mapView = get(R.id.mapview);
         // MapView needs the activity lifecycle forwarded to it: onCreate here, and onResume,
         // onPause and onDestroy below.
         mapView.onCreate(savedInstanceState);
@@ -132,13 +132,13 @@ public class HouseDetailActivity extends AbstractMvpAppCompatActivity<HouseDetai
     private void initView() {
         StatusBarTextUtil.changeBarTextColor(this, true);
 
-        RecyclerView lineRv = (RecyclerView) findViewById(R.id.lineRv);
+        RecyclerView lineRv = findViewById(R.id.lineRv);
         lineRv.setLayoutManager(new LinearLayoutManager(this));
         lineAdapter = new LineAdapter(this, R.layout.item_line, stationList);
         lineRv.setAdapter(lineAdapter);
         lineRv.setNestedScrollingEnabled(false);
 
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         banner.setImageLoader(new BannerImageLoader());
         banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -168,14 +168,14 @@ public class HouseDetailActivity extends AbstractMvpAppCompatActivity<HouseDetai
             intent.putExtra("position", position);
             startActivity(intent);
         });
-        RecyclerView facilityRv = (RecyclerView) findViewById(R.id.facilityRv);
+        RecyclerView facilityRv = findViewById(R.id.facilityRv);
         // 5 columns: 10 facilities fill 2 rows, and 13 fill 3 rows (5+5+3).
         facilityRv.setLayoutManager(new GridLayoutManager(this, 5));
         facilityAdapter = new FacilityAdapter(this, R.layout.item_facility, newList);
         facilityRv.setAdapter(facilityAdapter);
         facilityRv.setNestedScrollingEnabled(false);
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.AppFragment_AppBarLayout);
+        AppBarLayout appBarLayout = findViewById(R.id.AppFragment_AppBarLayout);
         appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
             //verticalOffset这里一般是负数
             verticalOffset = Math.abs(verticalOffset);
@@ -423,7 +423,7 @@ public class HouseDetailActivity extends AbstractMvpAppCompatActivity<HouseDetai
         }
 
         setText(R.id.tv_area, detail.getArea() + "㎡");
-        TagLayout tagLayout = (TagLayout) get(R.id.tl_tag);
+        TagLayout tagLayout = get(R.id.tl_tag);
         tagLayout.setTags(tagList);
         setText(R.id.tv_scale, detail.getBedroomNum() + "室" + detail.getLivingRoomNum() + "厅" + detail.getBathroomNum() + "卫");
         setText(R.id.tv_floor, detail.isWithLift() ? detail.getFloor() + "楼电梯房" : detail.getFloor() + "楼无电梯");
@@ -435,7 +435,7 @@ public class HouseDetailActivity extends AbstractMvpAppCompatActivity<HouseDetai
 
         // Starts collapsed, matching isExpand = false.
         updateFacility(10);
-        ExpandableTextView epTextView = (ExpandableTextView) findViewById(R.id.ep_02);
+        ExpandableTextView epTextView = findViewById(R.id.ep_02);
         epTextView.setContent(detail.getDescr());
 
         // Must be set before makepoint, which reads these fields.

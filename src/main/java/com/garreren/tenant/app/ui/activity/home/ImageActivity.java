@@ -51,7 +51,7 @@ public class ImageActivity extends AbstractMvpAppCompatActivity
             Glide.with(this).load(imageTags.get(i).getUrl()).into(photoView);
             photoViews.add(photoView);
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         ImagePreviewAdapter adapter = new ImagePreviewAdapter(this, photoViews);
         viewPager.setAdapter(adapter);
         // ViewPager clamps an out-of-range position to the valid page range.

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -103,7 +102,7 @@ public class StoreDetailActivity extends AbstractMvpAppCompatActivity<StoreDetai
     }
 
     private void initMap(Bundle savedInstanceState) {
-        mapView = (MapView) get(R.id.mapview);
+        mapView = get(R.id.mapview);
         // The MapView needs onCreate with the saved state before getMap is called. The matching
         // onResume, onPause and onDestroy calls are forwarded in the lifecycle methods below.
         mapView.onCreate(savedInstanceState);
@@ -115,14 +114,14 @@ public class StoreDetailActivity extends AbstractMvpAppCompatActivity<StoreDetai
     }
 
     private void initView() {
-        lineRv = (RecyclerView) findViewById(R.id.lineRv);
+        lineRv = findViewById(R.id.lineRv);
         lineRv.setLayoutManager(new LinearLayoutManager(this));
         lineAdapter = new LineAdapter(this, R.layout.item_line, stationList);
         lineRv.setAdapter(lineAdapter);
         // These lists sit inside the page's NestedScrollView. Disabling nested scrolling lets the
         // outer view do all the scrolling.
         lineRv.setNestedScrollingEnabled(false);
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         banner.setImageLoader(new BannerImageLoader());
         //设置轮播样式
         banner.setBannerStyle(0);
@@ -150,21 +149,21 @@ public class StoreDetailActivity extends AbstractMvpAppCompatActivity<StoreDetai
             startActivity(intent);
         });
 
-        facilityRv = (RecyclerView) findViewById(R.id.facilityRv);
+        facilityRv = findViewById(R.id.facilityRv);
         facilityRv.setLayoutManager(new GridLayoutManager(this, 5));
         facilityAdapter = new FacilityAdapter(this, R.layout.item_facility, newList);
         facilityRv.setAdapter(facilityAdapter);
         facilityRv.setNestedScrollingEnabled(false);
 
-        expandTv = (ExpandableTextView) findViewById(R.id.ep_02);
+        expandTv = findViewById(R.id.ep_02);
 
-        houseRv = (RecyclerView) findViewById(R.id.houseRv);
+        houseRv = findViewById(R.id.houseRv);
         houseRv.setLayoutManager(new LinearLayoutManager(this));
         houseAdapter = new HouseAdapter(this, R.layout.item_house, houseList, true);
         houseRv.setAdapter(houseAdapter);
         houseRv.setNestedScrollingEnabled(false);
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.AppFragment_AppBarLayout);
+        AppBarLayout appBarLayout = findViewById(R.id.AppFragment_AppBarLayout);
         appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
             final View _Toolbar = findViewById(R.id.AppFragment_Toolbar);
             int color = this.getResources().getColor(android.R.color.white);
@@ -183,8 +182,8 @@ public class StoreDetailActivity extends AbstractMvpAppCompatActivity<StoreDetai
                 ((ImageView) get(R.id.iv_share)).setImageResource(R.mipmap.ic_black_share);
             }
         });
-        MapContainer mapContainer = (MapContainer) get(R.id.mapContainer);
-        mapContainer.setScrollView((NestedScrollView) get(R.id.scrollview));
+        MapContainer mapContainer = get(R.id.mapContainer);
+        mapContainer.setScrollView(get(R.id.scrollview));
 
         setViewOnClickListener(this, R.id.iv_back, R.id.apartContainer, R.id.tv_more, R.id.iv_share, R.id.ll_houseTypeCount);
     }

@@ -78,8 +78,8 @@ public class HomeFragment extends AbstractFragment<HomeView, HomePresent> implem
     protected void initView(View view) {
         EventBus.getDefault().register(this);
 
-        banner = (Banner) view.findViewById(R.id.banner);
-        tvAddress = (TextView) view.findViewById(R.id.tv_address);
+        banner = view.findViewById(R.id.banner);
+        tvAddress = view.findViewById(R.id.tv_address);
 
         //banner设置方法全部调用完毕时最后调用
         List imgList = new ArrayList();
@@ -93,7 +93,7 @@ public class HomeFragment extends AbstractFragment<HomeView, HomePresent> implem
                 .setImageLoader(new BannerImageLoader())
                 .start();
 
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        RecyclerView recycler = view.findViewById(R.id.recycler);
         LinearLayoutManager optimalLayoutManager = new LinearLayoutManager(getActivity());
         optimalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler.setLayoutManager(optimalLayoutManager);
@@ -121,7 +121,7 @@ public class HomeFragment extends AbstractFragment<HomeView, HomePresent> implem
             }
         });
 
-        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
         mClassicsHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
         mClassicsHeader.setLastUpdateTime(new Date(System.currentTimeMillis()));
         mClassicsHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));

@@ -98,7 +98,7 @@ public class RepairFragment extends AbstractFragment<RepairRecordView,RepairReco
         });
 
         //刷新控件
-        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -18,7 +18,6 @@ import com.garreren.tenant.app.base.view.AbstractFragment;
 import com.garreren.tenant.app.data.DataProvider;
 import com.garreren.tenant.app.entity.body.SmartBody;
 import com.garreren.tenant.app.entity.data.DeviceConfig;
-import com.garreren.tenant.app.entity.data.MonthData;
 import com.garreren.tenant.app.entity.data.SmartDetail;
 import com.garreren.tenant.app.entity.data.SmartLock;
 import com.garreren.tenant.app.entity.result.ResponseBody;
@@ -347,8 +346,8 @@ public class SmartHomeFragment extends AbstractFragment<SmartView,SmartPresent> 
             tv_formTitle.setText("近"+detail.getTsdMeterReadingMonth().size()+"个月用"+typeName+"情况");
 
             for (int i=0; i<detail.getTsdMeterReadingMonth().size();i++){
-                mValues[i] = ((MonthData) detail.getTsdMeterReadingMonth().get(i)).getMonth()+"月";
-                mData[i] = ((MonthData) detail.getTsdMeterReadingMonth().get(i)).getReading();
+                mValues[i] = detail.getTsdMeterReadingMonth().get(i).getMonth()+"月";
+                mData[i] = detail.getTsdMeterReadingMonth().get(i).getReading();
             }
 
             initChart();
