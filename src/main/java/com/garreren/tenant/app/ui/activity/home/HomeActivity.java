@@ -87,7 +87,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         mainVp = findViewById(R.id.mainVp);
         mainVp.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
         mainVp.setOffscreenPageLimit(3);
-        mainVp.setCurrentItem(0);
+        mainVp.setCurrentItem(TAB_HOME);
 
         setViewOnClickListener(this,R.id.homeBtn,R.id.wishBtn,R.id.mineBtn);
     }
@@ -134,9 +134,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int KEYCODE_BACK = 4;
-
-        if (keyCode == KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             //判断间隔
             if ((System.currentTimeMillis() - mExitTime) > 2000) {//System.currentTimeMillis()无论何时调用，肯定大于2000
                 ToastUtils.showShortStringToast(this, "再按一次退出程序");

@@ -54,6 +54,7 @@ import com.garreren.tenant.app.widget.map.MapInfoWindow;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class StoreDetailActivity extends AbstractMvpAppCompatActivity<StoreDetai
         banner = findViewById(R.id.banner);
         banner.setImageLoader(new BannerImageLoader());
         //设置轮播样式
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -293,7 +294,7 @@ public class StoreDetailActivity extends AbstractMvpAppCompatActivity<StoreDetai
         }
         banner.setImages(urls);
         //设置轮播样式
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.start();
         // The banner is hidden when the store has no images.
         banner.setVisibility(urls.size() > 0 ? View.VISIBLE : View.GONE);

@@ -38,6 +38,7 @@ import com.garreren.tenant.app.widget.dialog.LocationDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +90,7 @@ public class HomeFragment extends AbstractFragment<HomeView, HomePresent> implem
 
         // The images must be set before start(), as the comment above notes.
         banner.setImages(imgList)
-                .setBannerStyle(1)
+                .setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 .setImageLoader(new BannerImageLoader())
                 .start();
 
