@@ -341,8 +341,7 @@ public class StoreDetailActivity extends AbstractMvpAppCompatActivity<StoreDetai
         // shows addressName even though the title is empty.
         aMap.setInfoWindowAdapter(mapInfoWindow);
         MarkerOptions options = new MarkerOptions();
-        LatLng latLng1 = new LatLng(lan, lon);
-        options.position(latLng1);
+        options.position(new LatLng(lan, lon));
         options.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_yello_point)));
         marker = aMap.addMarker(options);
         marker.setTitle("");

@@ -63,8 +63,7 @@ public class MineFragment extends AbstractFragment<MineView,MinePresent> impleme
     private int type = 0;  //登录跳转界面识别
 
     public static MineFragment getInstance(){
-        MineFragment fragment=new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override
@@ -164,8 +163,7 @@ public class MineFragment extends AbstractFragment<MineView,MinePresent> impleme
                 break;
             // Settings opens without a login check and leaves type as it was.
             case R.id.settingContainer:
-                Intent intent1 = new Intent(getActivity(), SettingActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.iv_msg:
                 type = 1;
