@@ -327,39 +327,39 @@ public class HouseActivity extends AbstractMvpAppCompatActivity<HouseView, House
     }
 
     @Override
-    public void onMetroSuccess(ResponseBody<List<Metro>> metroList) {
-        menuView.setMetro(metroList.getData());
+    public void onMetroSuccess(ResponseBody<List<Metro>> body) {
+        menuView.setMetro(body.getData());
     }
 
     @Override
-    public void onStationSuccess(ResponseBody<List<Station>> stationList) {
-        menuView.setStation(stationList.getData());
+    public void onStationSuccess(ResponseBody<List<Station>> body) {
+        menuView.setStation(body.getData());
     }
 
     @Override
-    public void onDistrictSuccess(ResponseBody<List<District>> districtList) {
-        menuView.setDistrict(districtList.getData());
+    public void onDistrictSuccess(ResponseBody<List<District>> body) {
+        menuView.setDistrict(body.getData());
     }
 
     @Override
-    public void onBusinessSuccess(ResponseBody<List<Business>> businessList) {
-        menuView.setBusiness(businessList.getData());
+    public void onBusinessSuccess(ResponseBody<List<Business>> body) {
+        menuView.setBusiness(body.getData());
     }
 
     @Override
-    public void onHouseSuccess(ResponseBody<PageResponseBody<House>> houseList) {
+    public void onHouseSuccess(ResponseBody<PageResponseBody<House>> body) {
         dismiss();
         // The response data must be present. Only a null result list is handled, and it just ends
         // load-more.
-        List<House> data = houseList.getData().getResultList();
+        List<House> data = body.getData().getResultList();
         if (data != null) {
             handlerRefreshLayout(data.size() >= 10);
             // The list is cleared based on the page index in the response, not the local page
             // counter.
-            if (houseList.getData().getPageIndex() == 1) {
+            if (body.getData().getPageIndex() == 1) {
                 mData.clear();
             }
-            mData.addAll(houseList.getData().getResultList());
+            mData.addAll(body.getData().getResultList());
             houseAdapter.notifyDataSetChanged();
         } else {
             handlerRefreshLayout(false);

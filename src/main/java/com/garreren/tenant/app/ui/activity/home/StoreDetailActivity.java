@@ -165,17 +165,17 @@ public class StoreDetailActivity extends AbstractMvpAppCompatActivity<StoreDetai
         houseRv.setNestedScrollingEnabled(false);
 
         AppBarLayout appBarLayout = findViewById(R.id.AppFragment_AppBarLayout);
-        appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
-            final View _Toolbar = findViewById(R.id.AppFragment_Toolbar);
+        appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
+            final View toolbar = findViewById(R.id.AppFragment_Toolbar);
             int color = this.getResources().getColor(android.R.color.white);
             // verticalOffset runs from 0 (expanded) down to -totalScrollRange (collapsed), so the
             // toolbar fades from clear to opaque white. With a range of 300 and an offset of -150,
             // alpha is 0.5, giving 127 on a 255 scale.
-            _Toolbar.setBackgroundColor(changeAlpha(color, Math.abs(verticalOffset * 1.0f) / appBarLayout1.getTotalScrollRange()));
+            toolbar.setBackgroundColor(changeAlpha(color, Math.abs(verticalOffset * 1.0f) / layout.getTotalScrollRange()));
             // verticalOffset is never positive, so this ratio is non-negative only at offset 0.
             // White icons show only when the bar is fully expanded, and any collapse switches to
             // the dark icons.
-            if (verticalOffset * 1.0f / appBarLayout1.getTotalScrollRange() >= 0) {
+            if (verticalOffset * 1.0f / layout.getTotalScrollRange() >= 0) {
                 ((ImageView) get(R.id.iv_back)).setImageResource(R.mipmap.ic_white_back);
                 ((ImageView) get(R.id.iv_share)).setImageResource(R.mipmap.ic_share);
             } else {
@@ -242,10 +242,10 @@ public class StoreDetailActivity extends AbstractMvpAppCompatActivity<StoreDetai
                 plus.show();
                 break;
             case R.id.tv_more:
-                Intent intent7 = new Intent(this, ApartHouseActivity.class);
-                intent7.putExtra("apartmentId", apartmentId);
-                intent7.putExtra("buildingStoreId", id);
-                startActivity(intent7);
+                Intent apartHouseIntent = new Intent(this, ApartHouseActivity.class);
+                apartHouseIntent.putExtra("apartmentId", apartmentId);
+                apartHouseIntent.putExtra("buildingStoreId", id);
+                startActivity(apartHouseIntent);
                 break;
             case R.id.apartContainer:
                 Intent intent = new Intent(this, ApartDetailActivity.class);

@@ -144,12 +144,12 @@ public class HomeFragment extends AbstractFragment<HomeView, HomePresent> implem
         houseRv.setNestedScrollingEnabled(false);
 
         AppBarLayout appBarLayout = view.findViewById(R.id.AppFragment_AppBarLayout);
-        appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
             // The toolbar alpha follows how far the bar has collapsed. verticalOffset is 0 or
             // negative. With an offset of -150 and a range of 300, the fraction is 0.5, giving
             // white at alpha 127. When fully collapsed, the toolbar is opaque white.
             view.findViewById(R.id.AppFragment_Toolbar).setBackgroundColor(changeAlpha(getResources().getColor(android.R.color.white),
-                    Math.abs(verticalOffset * 1.0f) / appBarLayout1.getTotalScrollRange()));
+                    Math.abs(verticalOffset * 1.0f) / layout.getTotalScrollRange()));
 
             // Beyond 30 px of collapse, the text and icons switch to the dark or gray variants.
             // Below that, they use the white variants.

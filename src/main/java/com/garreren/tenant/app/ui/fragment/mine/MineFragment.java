@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MineFragment extends AbstractFragment<MineView,MinePresent> implements MineView, View.OnClickListener {
 
     private TextView tv_username;
-    private CircleImageView iv;
+    private CircleImageView iv_avater;
     private TextView tv_check;
     private CommonDialog commonDialog;
     private ImageView iv_redpoint;
@@ -75,7 +75,7 @@ public class MineFragment extends AbstractFragment<MineView,MinePresent> impleme
     protected void initView(View view) {
         EventBus.getDefault().register(this);
         tv_username = view.findViewById(R.id.tv_username);
-        iv = view.findViewById(R.id.iv_avater);
+        iv_avater = view.findViewById(R.id.iv_avater);
         tv_check = view.findViewById(R.id.tv_check);
         iv_redpoint = view.findViewById(R.id.iv_redpoint);
 
@@ -246,7 +246,7 @@ public class MineFragment extends AbstractFragment<MineView,MinePresent> impleme
                 .load(t.getData().getHeadPortraitUrl())
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.ic_head))
-                .into(iv);
+                .into(iv_avater);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class MineFragment extends AbstractFragment<MineView,MinePresent> impleme
                 // Restores the logged-out look: default avatar, with the check label and red dot
                 // hidden.
                 tv_username.setText("登录 / 注册");
-                iv.setImageResource(R.mipmap.ic_head);
+                iv_avater.setImageResource(R.mipmap.ic_head);
                 tv_check.setVisibility(View.GONE);
                 iv_redpoint.setVisibility(View.GONE);
             } else if (TextUtils.equals("refreshUser", str)) {
