@@ -20,7 +20,6 @@ import com.garreren.tenant.app.ui.impl.AnnounceView;
 import com.garreren.tenant.app.utils.ui.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,7 +68,7 @@ public class AnnounceActivity extends AbstractMvpAppCompatActivity<AnnounceView,
                 adapter.notifyItemChanged(position);
                 getMvpPresenter().remark(announceList.get(position).getId());
                 Intent intent = new Intent(AnnounceActivity.this, MessageDetailActivity.class);
-                intent.putExtra("data", (Serializable) announceList.get(position));
+                intent.putExtra("data", announceList.get(position));
                 startActivity(intent);
             }
         });

@@ -52,14 +52,14 @@ public class LeaseDetailActivity extends AbstractMvpAppCompatActivity<LeaseDetai
 
     private void initView() {
         setText(R.id.tv_title, "租约详情");
-        RecyclerView recyclerView = (RecyclerView) get(R.id.recycler);
+        RecyclerView recyclerView = get(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         leaseFeeAdapter = new LeaseFeeAdapter(this, R.layout.item_lease_fee, mData);
         recyclerView.setAdapter(leaseFeeAdapter);
         // Turned off so both lists move with the enclosing page instead of scrolling on their own.
         recyclerView.setNestedScrollingEnabled(false);
 
-        RecyclerView personRv = (RecyclerView) get(R.id.personRv);
+        RecyclerView personRv = get(R.id.personRv);
         personRv.setLayoutManager(new LinearLayoutManager(this));
         personAdapter = new PersonAdapter(this, R.layout.item_person, tenants);
         personRv.setAdapter(personAdapter);

@@ -52,7 +52,7 @@ public class LockPwdActivity extends AbstractMvpAppCompatActivity<LockPwdView, L
         }
         get(R.id.tv_tip).setVisibility(TextUtils.isEmpty(getIntent().getStringExtra("title"))? View.GONE:getIntent().getStringExtra("title").contains("胁迫")? View.VISIBLE:View.GONE);
 
-        inputView = (PayPsdInputView) get(R.id.inputView);
+        inputView = get(R.id.inputView);
         inputView.setComparePassword(new PayPsdInputView.onPasswordListener() {
 
             @Override

@@ -58,13 +58,13 @@ public class LockRecordActivity extends AbstractMvpAppCompatActivity<LockRecordV
 
     private void initView() {
         setText(R.id.tv_title, "开锁记录");
-        EmptyRecyclerView recyclerView = (EmptyRecyclerView) get(R.id.recycler);
+        EmptyRecyclerView recyclerView = get(R.id.recycler);
         recyclerView.setLayoutManager((new LinearLayoutManager(this)));
         recordAdapter = new DayUnlockRecordAdapter(this, R.layout.item_day_unlock_record, mdata);
         recyclerView.setAdapter(recordAdapter);
         recyclerView.setEmptyView(get(R.id.emptyView));
 
-        mRefreshLayout = (RefreshLayout) get(R.id.refreshLayout);
+        mRefreshLayout = get(R.id.refreshLayout);
         mClassicsHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
 
         mClassicsHeader.setLastUpdateTime(new Date(System.currentTimeMillis()));

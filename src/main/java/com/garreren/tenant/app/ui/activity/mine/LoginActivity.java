@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garreren.tenant.app.R;
@@ -85,7 +84,7 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, Login
                     body.setReceiver(mobile);
                     getMvpPresenter().getCheck(body);
                     get(R.id.ll_get).setClickable(false);
-                    countDown = new CountDown(60000, 1000, (TextView) get(R.id.tv_get), (RelativeLayout) get(R.id.ll_get), this);
+                    countDown = new CountDown(60000, 1000, get(R.id.tv_get), get(R.id.ll_get), this);
                     countDown.start();
                     ((TextView) get(R.id.tv_get)).setTextColor(getResources().getColor(R.color.white));
                     get(R.id.tv_get).setBackgroundResource(R.drawable.checknum_unshape);

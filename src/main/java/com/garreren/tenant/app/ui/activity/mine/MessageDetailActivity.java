@@ -36,7 +36,7 @@ public class MessageDetailActivity extends AbstractMvpAppCompatActivity<MessageD
             // The notice type name fills both the toolbar title and the in-page heading.
             setText(R.id.title,data.getNoticeTypeName());
             setText(R.id.time,data.getNoticeTime());
-            AlignTextView tv_content = (AlignTextView) get(R.id.tv_content);
+            AlignTextView tv_content = get(R.id.tv_content);
             // The four leading tab characters indent the first line of the content.
             tv_content.setText("\t\t\t\t"+data.getContent());
         }

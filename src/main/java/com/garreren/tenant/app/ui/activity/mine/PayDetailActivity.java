@@ -80,13 +80,13 @@ public class PayDetailActivity extends AbstractMvpAppCompatActivity<PayDetailVie
 
     private void initView() {
         setText(R.id.tv_title,"房租账单");
-        RecyclerView recycler = (RecyclerView) get(R.id.recycler);
+        RecyclerView recycler = get(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         feeAdapter = new FeeAdapter(this,R.layout.item_fee,mData);
         recycler.setAdapter(feeAdapter);
         recycler.setNestedScrollingEnabled(false);
         payTypeAdapter = new PayTypeAdapter(this,R.layout.item_pay_type,payTypes);
-        RecyclerView payRecycler = (RecyclerView) get(R.id.payRecycler);
+        RecyclerView payRecycler = get(R.id.payRecycler);
         payRecycler.setLayoutManager(new LinearLayoutManager(this));
         payRecycler.setAdapter(payTypeAdapter);
         payTypeAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -171,7 +171,7 @@ public class PayDetailActivity extends AbstractMvpAppCompatActivity<PayDetailVie
         feeAdapter.notifyDataSetChanged();
         get(R.id.ll_deposit).setVisibility(detail.getDeposit()>0?View.VISIBLE:View.GONE);
         setText(R.id.tv_deposit,"¥"+detail.getDeposit());
-        TextView payBtn = (TextView) get(R.id.payBtn);
+        TextView payBtn = get(R.id.payBtn);
         // Only "pending_pay" shows the payment area and button. Every other status shows the pay
         // time instead.
         if (TextUtils.equals(detail.getStatus(),"pending_pay")){

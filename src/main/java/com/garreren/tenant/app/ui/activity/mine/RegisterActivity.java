@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garreren.tenant.app.R;
@@ -77,7 +76,7 @@ public class RegisterActivity extends AbstractMvpAppCompatActivity<RegisterView,
                             get(R.id.ll_get).setClickable(false);
                             // 60000 ms in 1000 ms ticks: a 60-second countdown in 60 one-second
                             // steps, driving both the label and its container.
-                            countDown = new CountDown(60000, 1000, (TextView) get(R.id.tv_get), (RelativeLayout) get(R.id.ll_get),this);
+                            countDown = new CountDown(60000, 1000, get(R.id.tv_get), get(R.id.ll_get),this);
                             countDown.start();
                             ((TextView) get(R.id.tv_get)).setTextColor(getResources().getColor(R.color.white));
                             get(R.id.tv_get).setBackgroundResource(R.drawable.checknum_unshape);

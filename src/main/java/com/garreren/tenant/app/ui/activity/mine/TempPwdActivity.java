@@ -92,7 +92,7 @@ public class TempPwdActivity extends AbstractMvpAppCompatActivity<TempPwdView, T
         setTextColor(R.id.tv_right, R.color.text_checked_color);
         get(R.id.tv_right).setVisibility(View.VISIBLE);
 
-        inputView = (PayPsdInputView) get(R.id.inputView);
+        inputView = get(R.id.inputView);
         // Only a completed entry matters here: it hides the keyboard. The password itself is read
         // from the view on submit.
         inputView.setComparePassword(new PayPsdInputView.onPasswordListener() {

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garreren.tenant.app.R;
@@ -86,8 +85,7 @@ public class UpdateMobileActivity extends AbstractMvpAppCompatActivity<UpdateMob
                 get(R.id.ll_get).setClickable(false);
                 // 60000 ms total with 1000 ms ticks gives a 60-second wait before another code can
                 // be requested.
-                countDown = new CountDown(60000L, 1000L, (TextView)
-                        get(R.id.tv_get), (RelativeLayout) get(R.id.ll_get), this);
+                countDown = new CountDown(60000L, 1000L, get(R.id.tv_get), get(R.id.ll_get), this);
                 countDown.start();
                 ((TextView) get(R.id.tv_get)).setTextColor(getResources().getColor(R.color.text_color_second));
                 get(R.id.tv_get).setBackgroundResource(R.drawable.checknum_unshape);
