@@ -219,8 +219,7 @@ public class AllInPayActivity extends AbstractMvpAppCompatActivity<CCBPayView, A
     private void notifyAlbumChange(String path) {
         Intent intent_img = new Intent();
         intent_img.setAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        Uri image_uri1 = Uri.fromFile(new File(path));
-        intent_img.setData(image_uri1);
+        intent_img.setData(Uri.fromFile(new File(path)));
         sendBroadcast(intent_img);
     }
 

@@ -251,11 +251,8 @@ public class TempPwdActivity extends AbstractMvpAppCompatActivity<TempPwdView, T
     }
 
     private String dateToString(Date data) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", new Locale("zh", "ZN"));
-        res = simpleDateFormat.format(data);
-
-        return res;
+        return simpleDateFormat.format(data);
     }
 
     /**
