@@ -186,15 +186,15 @@ public class TempPwdActivity extends AbstractMvpAppCompatActivity<TempPwdView, T
                 if (limitSelector == null) {
                     limitSelector = SelectorFactory.createSelector(this, 1);
                     limitSelector.setTitle("选择有效次数");
-                    limitSelector.setOnWheelViewItemClickListener(limit12 -> {
-                        setText(R.id.tv_limit, limit12);
+                    limitSelector.setOnWheelViewItemClickListener(limit -> {
+                        setText(R.id.tv_limit, limit);
                         setTextColor(R.id.tv_limit, R.color.text_color_first);
                         // Every option other than "无限" must be a plain integer, or Integer.valueOf
                         // throws NumberFormatException.
-                        if (limit12.equals("无限")) {
+                        if (limit.equals("无限")) {
                             limitCount = null;
                         } else {
-                            limitCount = Integer.valueOf(limit12);
+                            limitCount = Integer.valueOf(limit);
                         }
                     });
                 }
