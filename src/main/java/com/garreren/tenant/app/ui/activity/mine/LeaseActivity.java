@@ -133,10 +133,10 @@ public class LeaseActivity extends AbstractMvpAppCompatActivity<LeaseView, Lease
     }
 
     @Override
-    public void onFailed(String code) {
+    public void onFailed(String info) {
         dismiss();
 
         // The failure value is shown to the user as the toast text.
-        ToastUtils.showShortStringToast(this, code);
+        ToastUtils.showShortStringToast(this, info);
     }
 }

@@ -143,10 +143,10 @@ public class LeaseDetailActivity extends AbstractMvpAppCompatActivity<LeaseDetai
     }
 
     @Override
-    public void onFailed(String code) {
+    public void onFailed(String info) {
         dismiss();
 
         // The failure value is shown to the user as the toast text.
-        ToastUtils.showShortStringToast(this, code);
+        ToastUtils.showShortStringToast(this, info);
     }
 }

@@ -149,9 +149,9 @@ public class LockPwdActivity extends AbstractMvpAppCompatActivity<LockPwdView, L
     }
 
     @Override
-    public void onFailed(String code) {
+    public void onFailed(String info) {
         dismiss();
 
-        ToastUtils.showShortStringToast(this, code);
+        ToastUtils.showShortStringToast(this, info);
     }
 }

@@ -177,10 +177,10 @@ public class LockRecordActivity extends AbstractMvpAppCompatActivity<LockRecordV
     }
 
     @Override
-    public void onFailed(String code) {
+    public void onFailed(String info) {
         dismiss();
 
-        ToastUtils.showShortStringToast(this, code);
+        ToastUtils.showShortStringToast(this, info);
 
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
