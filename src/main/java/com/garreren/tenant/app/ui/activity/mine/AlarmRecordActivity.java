@@ -95,11 +95,11 @@ public class AlarmRecordActivity extends AbstractMvpAppCompatActivity<AlarmRecor
                 case R.id.timeSelector:
                     if (monthSelector == null) {
                         monthSelector = new MonthSelector(this);
-                        // s is the label shown, and s1 is the source for dateStr. Picking a month
+                        // label is the text shown, and month is the source for dateStr. Picking a month
                         // resets to page 1 and reloads.
-                        monthSelector.setOnSortItemClickListener((s, s1) -> {
-                            setText(R.id.tv_time, s);
-                            dateStr = s1.replace("年", "").replace("月", "");
+                        monthSelector.setOnSortItemClickListener((label, month) -> {
+                            setText(R.id.tv_time, label);
+                            dateStr = month.replace("年", "").replace("月", "");
                             page = 1;
                             load();
                         });

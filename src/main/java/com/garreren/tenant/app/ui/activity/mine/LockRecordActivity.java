@@ -138,18 +138,18 @@ public class LockRecordActivity extends AbstractMvpAppCompatActivity<LockRecordV
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
 
-        // minute ends up as the record count of the whole page, summed over its day groups.
+        // count ends up as the record count of the whole page, summed over its day groups.
         // An empty page leaves it at 0.
-        int minute = 0;
+        int count = 0;
         for (int i=0;i<data.size();i++) {
             if (data.get(i).getRecordList() != null) {
-                minute += data.get(i).getRecordList().size();
+                count += data.get(i).getRecordList().size();
             }
         }
 
         // Load-more stays on only when that count reaches the page size, which is taken as a sign
         // that more records may follow.
-        mRefreshLayout.setEnableLoadMore(minute>=20);
+        mRefreshLayout.setEnableLoadMore(count>=20);
 
         if (page == 1) {
             mdata.clear();
