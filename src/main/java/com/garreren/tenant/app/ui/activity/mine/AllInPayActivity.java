@@ -184,14 +184,14 @@ public class AllInPayActivity extends AbstractMvpAppCompatActivity<CCBPayView, A
         if (imgTemp.exists()) {
             imgTemp.delete();
         }
-        View v1 = getWindow().getDecorView();
-        v1.setDrawingCacheEnabled(true);
-        v1.buildDrawingCache();
+        View decorView = getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
         // ll_content's position in the window is used as coordinates in
         // the whole window's cache. The area must fit inside that cache or createBitmap throws.
         int[] xy = new int[2];
         ll_content.getLocationInWindow(xy);
-        Bitmap qrCodeTemp = Bitmap.createBitmap(v1.getDrawingCache(), xy[0], xy[1],
+        Bitmap qrCodeTemp = Bitmap.createBitmap(decorView.getDrawingCache(), xy[0], xy[1],
                 ll_content.getWidth(), ll_content.getHeight());
         FileOutputStream fos = null;
         try {

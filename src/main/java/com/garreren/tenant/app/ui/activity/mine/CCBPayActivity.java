@@ -182,14 +182,14 @@ public class CCBPayActivity extends AbstractMvpAppCompatActivity<CCBPayView, CCB
         if (imgTemp.exists()) {
             imgTemp.delete();
         }
-        View v1 = getWindow().getDecorView();
-        v1.setDrawingCacheEnabled(true);
-        v1.buildDrawingCache();
+        View decorView = getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
         // The crop takes ll_content's window position as its place in the window's cache. The
         // rectangle must lie inside the cache or createBitmap throws.
         int[] xy = new int[2];
         ll_content.getLocationInWindow(xy);
-        Bitmap qrCodeTemp = Bitmap.createBitmap(v1.getDrawingCache(), xy[0], xy[1],
+        Bitmap qrCodeTemp = Bitmap.createBitmap(decorView.getDrawingCache(), xy[0], xy[1],
                 ll_content.getWidth(), ll_content.getHeight());
         FileOutputStream fos = null;
         try {
