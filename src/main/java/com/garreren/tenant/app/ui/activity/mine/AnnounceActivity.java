@@ -61,7 +61,7 @@ public class AnnounceActivity extends AbstractMvpAppCompatActivity<AnnounceView,
             }
 
             @Override
-            public void onItemClick(int position, String conversation_id) {//消息点击
+            public void onItemClick(int position, String value) {//消息点击
                 // The row is marked read locally before the server call, so it updates at once.
                 // remarkSuccess then broadcasts "refreshMessage".
                 announceList.get(position).setReviewed(true);

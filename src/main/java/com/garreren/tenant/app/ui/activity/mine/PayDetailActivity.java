@@ -297,7 +297,7 @@ public class PayDetailActivity extends AbstractMvpAppCompatActivity<PayDetailVie
             }
 
             @Override
-            public void onNext(Long integer) {
+            public void onNext(Long aLong) {
 
             }
         });

@@ -81,11 +81,11 @@ public class RentPayActivity extends AbstractMvpAppCompatActivity implements Bas
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         // Reads the private "mTabStrip" field of the support TabLayout by name, so it depends on
         // that field existing in the library in use.
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayoutClass = tabs.getClass();
         Field tabStrip = null;
 
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

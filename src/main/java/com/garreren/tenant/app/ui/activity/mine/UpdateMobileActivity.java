@@ -60,11 +60,11 @@ public class UpdateMobileActivity extends AbstractMvpAppCompatActivity<UpdateMob
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_back) {
             finish();
 
-        } else if (i == R.id.ll_get) {
+        } else if (viewId == R.id.ll_get) {
             String getText = ((TextView) get(R.id.tv_get)).getText().toString();
             String mobile = ((ClearEditText) get(R.id.et_mobile)).getText().toString();
             if (TextUtils.isEmpty(mobile)) {
@@ -91,7 +91,7 @@ public class UpdateMobileActivity extends AbstractMvpAppCompatActivity<UpdateMob
                 get(R.id.tv_get).setBackgroundResource(R.drawable.checknum_unshape);
             }
 
-        } else if (i == R.id.btnUpdate) {
+        } else if (viewId == R.id.btnUpdate) {
             String mobile = ((ClearEditText) get(R.id.et_mobile)).getText().toString();
             String code = ((EditText) get(R.id.et_get)).getText().toString();
             if (TextUtils.isEmpty(mobile)) {

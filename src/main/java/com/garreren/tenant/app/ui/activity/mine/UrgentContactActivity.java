@@ -132,7 +132,7 @@ public class UrgentContactActivity extends AbstractMvpAppCompatActivity implemen
                 .createApi(UserApi.class)
                 .addContact(body)
                 .subscribeOn(Schedulers.io())
-                .map(body1 -> body1)
+                .map(response -> response)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
                     @Override
