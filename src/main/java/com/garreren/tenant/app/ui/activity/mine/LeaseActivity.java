@@ -56,9 +56,9 @@ public class LeaseActivity extends AbstractMvpAppCompatActivity<LeaseView, Lease
         isHistory = getIntent().getBooleanExtra("ishistory", false);
         setText(R.id.tv_title, isHistory ? "历史租约" : "租约管理");
         setText(R.id.emptyView, isHistory ? "暂无历史租约" : "暂无租约");
-        (get(R.id.iv_more)).setVisibility(isHistory ? View.GONE : View.VISIBLE);
+        get(R.id.iv_more).setVisibility(isHistory ? View.GONE : View.VISIBLE);
         EmptyRecyclerView recyclerView = get(R.id.recycler);
-        recyclerView.setLayoutManager((new LinearLayoutManager(this)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         leaseAdapter = new LeaseAdapter(this, R.layout.item_lease, mData, isHistory);
         recyclerView.setAdapter(leaseAdapter);
         recyclerView.setEmptyView(get(R.id.emptyView));

@@ -59,7 +59,7 @@ public class LockRecordActivity extends AbstractMvpAppCompatActivity<LockRecordV
     private void initView() {
         setText(R.id.tv_title, "开锁记录");
         EmptyRecyclerView recyclerView = get(R.id.recycler);
-        recyclerView.setLayoutManager((new LinearLayoutManager(this)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recordAdapter = new DayUnlockRecordAdapter(this, R.layout.item_day_unlock_record, mdata);
         recyclerView.setAdapter(recordAdapter);
         recyclerView.setEmptyView(get(R.id.emptyView));

@@ -249,9 +249,7 @@ public class PayDetailActivity extends AbstractMvpAppCompatActivity<PayDetailVie
                     ToastUtils.showShortStringToast(PayDetailActivity.this,"支付成功");
                     down();
                 } else {
-                    if (TextUtils.equals(resultStatus, "6001")) {
-
-                    }else {
+                    if (!TextUtils.equals(resultStatus, "6001")) {
                         ToastUtils.showShortStringToast(PayDetailActivity.this,"支付失败");
                     }
                 }
