@@ -20,7 +20,6 @@ import com.garreren.tenant.app.ui.impl.AnnounceView;
 import com.garreren.tenant.app.utils.ui.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,14 +61,14 @@ public class AnnounceActivity extends AbstractMvpAppCompatActivity<AnnounceView,
             }
 
             @Override
-            public void onItemClick(int position, String conversation_id) {//消息点击
+            public void onItemClick(int position, String value) {//消息点击
                 // The row is marked read locally before the server call, so it updates at once.
                 // remarkSuccess then broadcasts "refreshMessage".
                 announceList.get(position).setReviewed(true);
                 adapter.notifyItemChanged(position);
                 getMvpPresenter().remark(announceList.get(position).getId());
                 Intent intent = new Intent(AnnounceActivity.this, MessageDetailActivity.class);
-                intent.putExtra("data", (Serializable) announceList.get(position));
+                intent.putExtra("data", announceList.get(position));
                 startActivity(intent);
             }
         });

@@ -58,13 +58,13 @@ public class LockRecordActivity extends AbstractMvpAppCompatActivity<LockRecordV
 
     private void initView() {
         setText(R.id.tv_title, "开锁记录");
-        EmptyRecyclerView recyclerView = (EmptyRecyclerView) get(R.id.recycler);
-        recyclerView.setLayoutManager((new LinearLayoutManager(this)));
+        EmptyRecyclerView recyclerView = get(R.id.recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recordAdapter = new DayUnlockRecordAdapter(this, R.layout.item_day_unlock_record, mdata);
         recyclerView.setAdapter(recordAdapter);
         recyclerView.setEmptyView(get(R.id.emptyView));
 
-        mRefreshLayout = (RefreshLayout) get(R.id.refreshLayout);
+        mRefreshLayout = get(R.id.refreshLayout);
         mClassicsHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
 
         mClassicsHeader.setLastUpdateTime(new Date(System.currentTimeMillis()));
@@ -138,18 +138,18 @@ public class LockRecordActivity extends AbstractMvpAppCompatActivity<LockRecordV
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
 
-        // minute ends up as the record count of the whole page, summed over its day groups.
+        // count ends up as the record count of the whole page, summed over its day groups.
         // An empty page leaves it at 0.
-        int minute = 0;
+        int count = 0;
         for (int i=0;i<data.size();i++) {
             if (data.get(i).getRecordList() != null) {
-                minute += data.get(i).getRecordList().size();
+                count += data.get(i).getRecordList().size();
             }
         }
 
         // Load-more stays on only when that count reaches the page size, which is taken as a sign
         // that more records may follow.
-        mRefreshLayout.setEnableLoadMore(minute>=20);
+        mRefreshLayout.setEnableLoadMore(count>=20);
 
         if (page == 1) {
             mdata.clear();
@@ -177,10 +177,10 @@ public class LockRecordActivity extends AbstractMvpAppCompatActivity<LockRecordV
     }
 
     @Override
-    public void onFailed(String code) {
+    public void onFailed(String info) {
         dismiss();
 
-        ToastUtils.showShortStringToast(this, code);
+        ToastUtils.showShortStringToast(this, info);
 
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();

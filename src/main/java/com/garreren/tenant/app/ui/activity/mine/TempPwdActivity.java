@@ -92,7 +92,7 @@ public class TempPwdActivity extends AbstractMvpAppCompatActivity<TempPwdView, T
         setTextColor(R.id.tv_right, R.color.text_checked_color);
         get(R.id.tv_right).setVisibility(View.VISIBLE);
 
-        inputView = (PayPsdInputView) get(R.id.inputView);
+        inputView = get(R.id.inputView);
         // Only a completed entry matters here: it hides the keyboard. The password itself is read
         // from the view on submit.
         inputView.setComparePassword(new PayPsdInputView.onPasswordListener() {
@@ -186,15 +186,15 @@ public class TempPwdActivity extends AbstractMvpAppCompatActivity<TempPwdView, T
                 if (limitSelector == null) {
                     limitSelector = SelectorFactory.createSelector(this, 1);
                     limitSelector.setTitle("选择有效次数");
-                    limitSelector.setOnWheelViewItemClickListener(limit12 -> {
-                        setText(R.id.tv_limit, limit12);
+                    limitSelector.setOnWheelViewItemClickListener(limit -> {
+                        setText(R.id.tv_limit, limit);
                         setTextColor(R.id.tv_limit, R.color.text_color_first);
                         // Every option other than "无限" must be a plain integer, or Integer.valueOf
                         // throws NumberFormatException.
-                        if (limit12.equals("无限")) {
+                        if (limit.equals("无限")) {
                             limitCount = null;
                         } else {
-                            limitCount = Integer.valueOf(limit12);
+                            limitCount = Integer.valueOf(limit);
                         }
                     });
                 }
@@ -251,11 +251,8 @@ public class TempPwdActivity extends AbstractMvpAppCompatActivity<TempPwdView, T
     }
 
     private String dateToString(Date data) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", new Locale("zh", "ZN"));
-        res = simpleDateFormat.format(data);
-
-        return res;
+        return simpleDateFormat.format(data);
     }
 
     /**
