@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.dialog_loading);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.LinearLayout);
+        LinearLayout linearLayout = findViewById(R.id.LinearLayout);
         // 210 of 255 is about 82% opaque.
         linearLayout.getBackground().setAlpha(210);
     }
