@@ -33,14 +33,14 @@ public class UserInfoModel {
                 .subscribe(subscriber);
     }
 
-    public void upload(String head, File file, Subscriber<ResponseBody> subscriber){
+    public void upload(String oldImgId, File file, Subscriber<ResponseBody> subscriber){
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"),file);
-        MultipartBody.Part imageCity = MultipartBody.Part.createFormData("imgFile",file.getName(),body);
-        RequestBody id = RequestBody.create(MediaType.parse("text/plain"),head == null ? "" : head);
+        MultipartBody.Part imagePart = MultipartBody.Part.createFormData("imgFile",file.getName(),body);
+        RequestBody id = RequestBody.create(MediaType.parse("text/plain"),oldImgId == null ? "" : oldImgId);
 
         RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
-                .uploadHead(id,imageCity)
+                .uploadHead(id,imagePart)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResponseBody, ResponseBody>() {
                     @Override

@@ -45,10 +45,10 @@ public class UserInfoPresent extends BaseMvpPresenter<UserInfoView> {
     }
 
     /**
-     * Sends the file together with userName; success goes to uploadSuccess, not loadSuccess.
+     * Sends the file together with oldImgId; success goes to uploadSuccess, not loadSuccess.
      */
-    public void uploadImage( String userName,File file) {
-        model.upload(userName,file, new Subscriber<ResponseBody>() {
+    public void uploadImage( String oldImgId,File file) {
+        model.upload(oldImgId,file, new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
 
