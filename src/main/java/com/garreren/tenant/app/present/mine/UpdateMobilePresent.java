@@ -43,9 +43,9 @@ public class UpdateMobilePresent extends BaseMvpPresenter<UpdateMobileView> {
     }
 
     /**
-     * Despite its name, this calls updateMobile and reports through onSuccess and onFailed.
+     * Calls updateMobile and reports through onSuccess and onFailed.
      */
-    public void register(UserBody body) {
+    public void updateMobile(UserBody body) {
         model.updateMobile(body, new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {

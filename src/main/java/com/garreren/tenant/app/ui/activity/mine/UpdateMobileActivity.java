@@ -113,7 +113,7 @@ public class UpdateMobileActivity extends AbstractMvpAppCompatActivity<UpdateMob
             body.setVerifyCodeTicket(verifyCodeTicket);
 
             showLoading();
-            getMvpPresenter().register(body);
+            getMvpPresenter().updateMobile(body);
 
         }
 
