@@ -16,5 +16,5 @@ public interface HouseDetailView extends BaseMvpView {
     /**
      * Takes an int code rather than a message.
      */
-    void noLogin(int successCode);
+    void noLogin(int requestCode);
 }
