@@ -13,10 +13,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class AlarmRecordModel {
-    public void load(LockRecordBody bt, Subscriber<ResponseBody<PageResponseBody<AlarmRecord>>> subscriber){
+    public void load(LockRecordBody body, Subscriber<ResponseBody<PageResponseBody<AlarmRecord>>> subscriber){
         RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
-                .loadAlarmRecord(bt)
+                .loadAlarmRecord(body)
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> responseBody)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -12,10 +12,10 @@ import rx.schedulers.Schedulers;
 
 public class LockPwdModel {
 
-    public void applyPwd(LockRecordBody bt, Subscriber<ResponseBody> subscriber){
+    public void applyPwd(LockRecordBody body, Subscriber<ResponseBody> subscriber){
         RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
-                .applyDuressPwd(bt)
+                .applyDuressPwd(body)
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> responseBody)
                 .observeOn(AndroidSchedulers.mainThread())

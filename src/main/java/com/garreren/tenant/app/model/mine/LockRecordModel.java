@@ -13,10 +13,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class LockRecordModel {
-    public void load(LockRecordBody bt, Subscriber<ResponseBody<PageResponseBody<LockRecord>>> subscriber){
+    public void load(LockRecordBody body, Subscriber<ResponseBody<PageResponseBody<LockRecord>>> subscriber){
         RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
-                .loadLockRecord(bt)
+                .loadLockRecord(body)
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> responseBody)
                 .observeOn(AndroidSchedulers.mainThread())

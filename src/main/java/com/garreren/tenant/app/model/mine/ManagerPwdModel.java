@@ -13,10 +13,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ManagerPwdModel {
-    public void load(LockRecordBody bt, Subscriber<ResponseBody<PageResponseBody<LockPwdItem>>> subscriber){
+    public void load(LockRecordBody body, Subscriber<ResponseBody<PageResponseBody<LockPwdItem>>> subscriber){
         RetrofitManager.getInstance(App.getInstance(),"https://api.example/")
                 .createApi(UserApi.class)
-                .loadManagerPwd(bt)
+                .loadManagerPwd(body)
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> responseBody)
                 .observeOn(AndroidSchedulers.mainThread())
