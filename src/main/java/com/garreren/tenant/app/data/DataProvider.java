@@ -186,11 +186,11 @@ public class DataProvider {
     // 更新按时间拼接的字符串
     public void updateStringBuffer(StringBuffer sb, boolean... booleans) {
         int index = 0;
-        final String[] mondays = {"周一、", "周二、", "周三、", "周四、", "周五、", "周六、", "周天、",};
+        final String[] weekdays = {"周一、", "周二、", "周三、", "周四、", "周五、", "周六、", "周天、",};
         for (int i = 0; i < booleans.length; i++) {
             if (booleans[i]) {
                 index += 1;
-                sb.append(mondays[i]);
+                sb.append(weekdays[i]);
             }
         }
         if (index == 7) {

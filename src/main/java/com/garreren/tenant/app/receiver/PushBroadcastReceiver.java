@@ -50,9 +50,9 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
 
         if(!TextUtils.isEmpty(extras)){
             try {
-                JSONObject xm = new JSONObject(extras);
-                String noticeType  = xm.getString("noticeType");
-                String dataId = xm.getString("dataId");
+                JSONObject json = new JSONObject(extras);
+                String noticeType  = json.getString("noticeType");
+                String dataId = json.getString("dataId");
                 if(!TextUtils.isEmpty(noticeType)) {
                   // The three bill notice types all open the payment detail with dataId as billId.
                   if(noticeType.equals("rent_bill_notice")||noticeType.equals("urge_rent_notice")||noticeType.equals("rent_bill_paid_notice")){
