@@ -111,7 +111,7 @@ public class UpdateMobileActivity extends AbstractMvpAppCompatActivity<UpdateMob
             body.setVerifyCodeTicket(verifyCodeTicket);
 
             showLoading();
-            getMvpPresenter().register(body);
+            getMvpPresenter().updateMobile(body);
 
         }
 
