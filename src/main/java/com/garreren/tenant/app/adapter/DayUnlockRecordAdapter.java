@@ -26,7 +26,7 @@ public class DayUnlockRecordAdapter extends CommonAdapter<LockRecord> {
         // string stays.
         String[] t = s.getLockTime().split("年");
         holder.setText(R.id.tv_lockTime, t.length > 1 ? t[1] : t[0]);
-        RecyclerView mRecycler = (RecyclerView) holder.getView(R.id.mRecycler);
+        RecyclerView mRecycler = holder.getView(R.id.mRecycler);
         // A new nested adapter and layout manager are created on every bind.
         mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         mRecycler.setAdapter(new UnlockRecordAdapter(mContext, R.layout.item_unlock_record, s.getRecordList()));

@@ -42,8 +42,8 @@ public class CalendarPopWindow extends PopupWindow implements OnCalendarSelectLi
                 dismiss();
             }
         });
-        mLlBtn = (LinearLayout) calendarPopView.findViewById(R.id.ll_button);
-        mCalendarView = (CalendarView) calendarPopView.findViewById(R.id.cv_calendar);
+        mLlBtn = calendarPopView.findViewById(R.id.ll_button);
+        mCalendarView = calendarPopView.findViewById(R.id.cv_calendar);
         Date startDate = new Date(System.currentTimeMillis());
         // The selectable window runs from today to two days later, e.g. the 10th to the 12th.
         Date endDate = DateUtils.getDayAfterDay(startDate, 2);

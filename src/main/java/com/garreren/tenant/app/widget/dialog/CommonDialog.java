@@ -21,8 +21,8 @@ public class CommonDialog extends Dialog {
     }
 
     private void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_title = findViewById(R.id.tv_title);
+        tv_content = findViewById(R.id.tv_content);
         // The listener runs before dismiss, so setOnSureClickListener must be called before the
         // user can tap this button.
         findViewById(R.id.tv_sure).setOnClickListener(view -> {

@@ -22,7 +22,7 @@ public class LocationDialog extends Dialog {
     }
 
     private void initView() {
-        tv_currentCity = (TextView) findViewById(R.id.tv_currentCity);
+        tv_currentCity = findViewById(R.id.tv_currentCity);
         findViewById(R.id.tv_cancle).setOnClickListener(v -> dismiss());
         // The listener must be set before this button is tapped. It runs before dismiss.
         findViewById(R.id.tv_sure).setOnClickListener(v -> {

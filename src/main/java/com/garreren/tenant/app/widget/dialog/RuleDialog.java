@@ -21,7 +21,7 @@ public class RuleDialog extends Dialog {
 
     private void initView() {
         findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
-        TextView tv_rule_end = (TextView) findViewById(R.id.tv_rule_end);
+        TextView tv_rule_end = findViewById(R.id.tv_rule_end);
         String str = tv_rule_end.getText().toString();
         SpannableString sp = new SpannableString(str);                            //将文字修改为其它颜色
         // Colors from index 10 to the end, and the first 10 characters keep the default color. The

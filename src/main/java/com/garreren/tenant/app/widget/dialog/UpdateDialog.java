@@ -31,11 +31,11 @@ public class UpdateDialog extends Dialog {
         // The content column is made exactly as wide as the update image, so the text lines up
         // under it.
         int width = drawable.getMinimumWidth();
-        LinearLayout container = (LinearLayout) findViewById(R.id.content);
+        LinearLayout container = findViewById(R.id.content);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.width = width;
         container.setLayoutParams(layoutParams);
-        TextView tv_content = (TextView) findViewById(R.id.tv_content);
+        TextView tv_content = findViewById(R.id.tv_content);
         tv_content.setText(content);
         findViewById(R.id.btnUpdate).setOnClickListener(v -> {
             // Dismisses before calling the listener, the reverse of CommonDialog.

@@ -52,9 +52,9 @@ public class CommonSelector {
                 .setGravity(Gravity.BOTTOM)
                 .create();
 
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
 
-        wheelView = (WheelView) view.findViewById(R.id.wheelview);
+        wheelView = view.findViewById(R.id.wheelview);
         wheelView.setOffset(2);
         wheelView.setItems(mData);
         wheelView.setSeletion(0);

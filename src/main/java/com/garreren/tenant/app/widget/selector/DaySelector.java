@@ -54,9 +54,9 @@ public class DaySelector {
                 .setGravity(Gravity.BOTTOM)
                 .create();
 
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
 
-        yearWheel = (WheelView) view.findViewById(R.id.yearWheel);
+        yearWheel = view.findViewById(R.id.yearWheel);
         yearWheel.setOffset(2);
         yearWheel.setItems(years);
         yearWheel.setSeletion(0);
@@ -84,7 +84,7 @@ public class DaySelector {
             }
         });
 
-        monthWheel = (WheelView) view.findViewById(R.id.monthWheel);
+        monthWheel = view.findViewById(R.id.monthWheel);
         monthWheel.setOffset(2);
         monthWheel.setItems(months);
         // month is 1-based after initTime, so month - 1 selects the current month's entry.
@@ -104,7 +104,7 @@ public class DaySelector {
             }
         });
 
-        dayWheel = (WheelView) view.findViewById(R.id.dayWheel);
+        dayWheel = view.findViewById(R.id.dayWheel);
         dayWheel.setOffset(2);
         dayWheel.setItems(days);
         // day is the 1-based current date from initTime, so day - 1 selects today's entry.

@@ -52,9 +52,9 @@ public class MonthSelector {
                 .setGravity(Gravity.BOTTOM)
                 .create();
 
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
 
-        yearWheel = (WheelView) view.findViewById(R.id.yearWheel);
+        yearWheel = view.findViewById(R.id.yearWheel);
         yearWheel.setOffset(2);
         yearWheel.setItems(years);
         yearWheel.setSeletion(1);
@@ -76,7 +76,7 @@ public class MonthSelector {
             }
         });
 
-        monthWheel = (WheelView) view.findViewById(R.id.monthWheel);
+        monthWheel = view.findViewById(R.id.monthWheel);
         monthWheel.setOffset(2);
         monthWheel.setItems(months);
         monthWheel.setSeletion(month - 1);

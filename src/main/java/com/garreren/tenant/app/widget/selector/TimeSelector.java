@@ -44,12 +44,12 @@ public class TimeSelector {
 
         // The wheels are local variables. Only the finish lambda, which captures them, reads them
         // after setup.
-        WheelView hourWheel = (WheelView) view.findViewById(R.id.hourWheel);
+        WheelView hourWheel = view.findViewById(R.id.hourWheel);
         hourWheel.setOffset(2);
         hourWheel.setItems(hours);
         hourWheel.setSeletion(0);
 
-        WheelView minuteWheel = (WheelView) view.findViewById(R.id.minuteWheel);
+        WheelView minuteWheel = view.findViewById(R.id.minuteWheel);
         minuteWheel.setOffset(2);
         minuteWheel.setItems(minutes);
         minuteWheel.setSeletion(0);

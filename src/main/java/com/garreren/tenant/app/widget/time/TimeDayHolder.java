@@ -14,6 +14,6 @@ public class TimeDayHolder extends RecyclerView.ViewHolder {
 
     public TimeDayHolder(View view) {
         super(view);
-        tv_day = (TextView) view.findViewById(R.id.tv_day);
+        tv_day = view.findViewById(R.id.tv_day);
     }
 }

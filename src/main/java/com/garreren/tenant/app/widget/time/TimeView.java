@@ -40,7 +40,7 @@ public class TimeView extends LinearLayout {
     }
 
     private void initView() {
-        calendarView = (CalendarView) findViewById(R.id.calendarView);
+        calendarView = findViewById(R.id.calendarView);
 
         //日期选择监听
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {

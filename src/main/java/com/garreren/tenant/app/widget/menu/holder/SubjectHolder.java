@@ -65,16 +65,16 @@ public class SubjectHolder extends BaseWidgetHolder {
     @Override
     public View initView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_subject, null);
-        areaContainer = (LinearLayout) view.findViewById(R.id.areaContainer);
-        subwayContainer = (LinearLayout) view.findViewById(R.id.subwayContainer);
-        nearByContainer = (LinearLayout) view.findViewById(R.id.nearByContainer);
-        tv_area = (TextView) view.findViewById(R.id.tv_area);
-        tv_subway = (TextView) view.findViewById(R.id.tv_subway);
-        tv_nearby = (TextView) view.findViewById(R.id.tv_nearby);
-        ll_clear = (LinearLayout) view.findViewById(R.id.ll_clear);
+        areaContainer = view.findViewById(R.id.areaContainer);
+        subwayContainer = view.findViewById(R.id.subwayContainer);
+        nearByContainer = view.findViewById(R.id.nearByContainer);
+        tv_area = view.findViewById(R.id.tv_area);
+        tv_subway = view.findViewById(R.id.tv_subway);
+        tv_nearby = view.findViewById(R.id.tv_nearby);
+        ll_clear = view.findViewById(R.id.ll_clear);
         initAreaData(view);
         nearbyAdapter = new NearbyAdapter(mContext, R.layout.item_nearby, handlerNearBy());
-        RecyclerView nearByRv = (RecyclerView) view.findViewById(R.id.nearByRightRv);
+        RecyclerView nearByRv = view.findViewById(R.id.nearByRightRv);
         nearByRv.setLayoutManager(new LinearLayoutManager(mContext));
         nearByRv.setAdapter(nearbyAdapter);
         nearbyAdapter.setOnItemClickListener(new MultiItemTypeAdapter
@@ -171,7 +171,7 @@ public class SubjectHolder extends BaseWidgetHolder {
     private void initAreaData(View view) {
         districtList = new ArrayList<>();
         districtAdapter = new DistrictAdapter(mContext, R.layout.item_area, districtList);
-        RecyclerView areaMiddleRv = (RecyclerView) view.findViewById(R.id.areaMiddleRv);
+        RecyclerView areaMiddleRv = view.findViewById(R.id.areaMiddleRv);
         areaMiddleRv.setLayoutManager(new LinearLayoutManager(mContext));
         areaMiddleRv.setAdapter(districtAdapter);
         districtAdapter.setOnItemClickListener(new MultiItemTypeAdapter
@@ -194,7 +194,7 @@ public class SubjectHolder extends BaseWidgetHolder {
         });
         businessList = new ArrayList<>();
         businessAdapter = new BusinessAdapter(mContext, R.layout.item_area, businessList);
-        RecyclerView areaRightRv = (RecyclerView) view.findViewById(R.id.areaRightRv);
+        RecyclerView areaRightRv = view.findViewById(R.id.areaRightRv);
         areaRightRv.setLayoutManager(new LinearLayoutManager(mContext));
         areaRightRv.setAdapter(businessAdapter);
         businessAdapter.setOnItemClickListener(new MultiItemTypeAdapter
@@ -224,7 +224,7 @@ public class SubjectHolder extends BaseWidgetHolder {
         });
         metroList = new ArrayList<>();
         metroAdapter = new MetroAdapter(mContext, R.layout.item_area, metroList);
-        RecyclerView areaLeftSubway = (RecyclerView) view.findViewById(R.id.subwayMiddleRv);
+        RecyclerView areaLeftSubway = view.findViewById(R.id.subwayMiddleRv);
         areaLeftSubway.setLayoutManager(new LinearLayoutManager(mContext));
         areaLeftSubway.setAdapter(metroAdapter);
         metroAdapter.setOnItemClickListener(new MultiItemTypeAdapter
@@ -247,7 +247,7 @@ public class SubjectHolder extends BaseWidgetHolder {
         });
         stationList = new ArrayList<>();
         stationAdapter = new StationAdapter(mContext, R.layout.item_area, stationList);
-        RecyclerView areaRightSubway = (RecyclerView) view.findViewById(R.id.subwayRightRv);
+        RecyclerView areaRightSubway = view.findViewById(R.id.subwayRightRv);
         areaRightSubway.setLayoutManager(new LinearLayoutManager(mContext));
         areaRightSubway.setAdapter(stationAdapter);
         stationAdapter.setOnItemClickListener(new MultiItemTypeAdapter

@@ -139,21 +139,21 @@ public class ApartDetailMenuView extends LinearLayout {
         // must follow it.
         inflate(mContext, R.layout.layout_apartdetail_menu, this);
 
-        tv_subject = (TextView) findViewById(R.id.tv_subject);
-        tv_rent = (TextView) findViewById(R.id.tv_rent);
-        tv_more = (TextView) findViewById(R.id.tv_more);
+        tv_subject = findViewById(R.id.tv_subject);
+        tv_rent = findViewById(R.id.tv_rent);
+        tv_more = findViewById(R.id.tv_more);
 
-        iv_subject = (ImageView) findViewById(R.id.iv_subject);
-        iv_rent = (ImageView) findViewById(R.id.iv_rent);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_subject = findViewById(R.id.iv_subject);
+        iv_rent = findViewById(R.id.iv_rent);
+        iv_more = findViewById(R.id.iv_more);
 
 
-        mContentLayout = (RelativeLayout) findViewById(R.id.rl_content);
+        mContentLayout = findViewById(R.id.rl_content);
         // Inflated without a parent. The panel stays detached and is attached to mContentLayout
         // only while a dropdown is open.
         mPopupWindowView = inflate(mContext, R.layout.layout_menu_content,
                 null);
-        mMainContentLayout = (RelativeLayout) mPopupWindowView.findViewById(R.id.rl_main);
+        mMainContentLayout = mPopupWindowView.findViewById(R.id.rl_main);
 
         //按钮点击事件
         findViewById(R.id.subjectMenu).setOnClickListener(v -> handleClickSubjectView());

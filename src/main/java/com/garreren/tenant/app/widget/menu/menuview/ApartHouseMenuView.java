@@ -141,20 +141,20 @@ public class ApartHouseMenuView extends LinearLayout {
         // All findViewById calls below depend on this inflation having happened first.
         inflate(mContext, R.layout.layout_apart_house_menu, this);
 
-        tv_subject = (TextView) findViewById(R.id.tv_subject);
-        tv_rentalType = (TextView) findViewById(R.id.tv_rentalType);
-        tv_rent = (TextView) findViewById(R.id.tv_rent);
+        tv_subject = findViewById(R.id.tv_subject);
+        tv_rentalType = findViewById(R.id.tv_rentalType);
+        tv_rent = findViewById(R.id.tv_rent);
 
-        iv_subject = (ImageView) findViewById(R.id.iv_subject);
-        iv_rentalType = (ImageView) findViewById(R.id.iv_rentalType);
-        iv_rent = (ImageView) findViewById(R.id.iv_rent);
+        iv_subject = findViewById(R.id.iv_subject);
+        iv_rentalType = findViewById(R.id.iv_rentalType);
+        iv_rent = findViewById(R.id.iv_rent);
 
-        mContentLayout = (RelativeLayout) findViewById(R.id.rl_content);
+        mContentLayout = findViewById(R.id.rl_content);
         // Inflated with a null parent and kept detached. extendsContent attaches it on demand and
         // dismissPopupWindow detaches it.
         mPopupWindowView = inflate(mContext, R.layout.layout_menu_content,
                 null);
-        mMainContentLayout = (RelativeLayout) mPopupWindowView.findViewById(R.id.rl_main);
+        mMainContentLayout = mPopupWindowView.findViewById(R.id.rl_main);
 
         //按钮点击事件
         findViewById(R.id.subjectMenu).setOnClickListener(v -> {

@@ -169,19 +169,19 @@ public class ApartmentMenuView extends LinearLayout {
         super.onFinishInflate();
 
         inflate(mContext, R.layout.layout_apartment_menu, this);
-        tv_subject = (TextView) findViewById(R.id.tv_subject);
-        tv_sort = (TextView) findViewById(R.id.tv_sort);
-        tv_rent = (TextView) findViewById(R.id.tv_rent);
-        tv_more = (TextView) findViewById(R.id.tv_more);
-        iv_subject = (ImageView) findViewById(R.id.iv_subject);
-        iv_rent = (ImageView) findViewById(R.id.iv_rent);
-        iv_sort = (ImageView) findViewById(R.id.iv_sort);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
-        mContentLayout = (RelativeLayout) findViewById(R.id.rl_content);
+        tv_subject = findViewById(R.id.tv_subject);
+        tv_sort = findViewById(R.id.tv_sort);
+        tv_rent = findViewById(R.id.tv_rent);
+        tv_more = findViewById(R.id.tv_more);
+        iv_subject = findViewById(R.id.iv_subject);
+        iv_rent = findViewById(R.id.iv_rent);
+        iv_sort = findViewById(R.id.iv_sort);
+        iv_more = findViewById(R.id.iv_more);
+        mContentLayout = findViewById(R.id.rl_content);
 
         // 主体布局
         mPopupWindowView = inflate(mContext, R.layout.layout_menu_content, null);
-        mMainContentLayout = (RelativeLayout) mPopupWindowView.findViewById(R.id.rl_main);
+        mMainContentLayout = mPopupWindowView.findViewById(R.id.rl_main);
 
         findViewById(R.id.subjectMenu).setOnClickListener(v -> handleClickSubjectView());
         findViewById(R.id.rentMenu).setOnClickListener(v -> handleClickRentView());
