@@ -90,11 +90,11 @@ public class NumberEditText extends FrameLayout {
      */
     private TextWatcher watcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // charSequence is the whole text after the change, so this shows the total, e.g.
             // "37/100".
             mNumText.setText(charSequence.length() + "/" + maxLength);

@@ -159,9 +159,9 @@ public class ReserveDialog extends BasePlusDialog {
     /**
      * 0 shows the form and 1 shows the picker. Any other value hides both.
      */
-    private void handlerView(int i) {
-        ll_left.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
-        ll_right.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
+    private void handlerView(int panel) {
+        ll_left.setVisibility(panel == 0 ? View.VISIBLE : View.GONE);
+        ll_right.setVisibility(panel == 1 ? View.VISIBLE : View.GONE);
     }
 
     public void setOnFinishClickListener(OnFinishClickListener onFinishClickListener) {this.onFinishClickListener = onFinishClickListener;}

@@ -37,7 +37,7 @@ public class BrokerPopup extends BasePopupWindow {
 
         subjectHolder = new SubjectHolder(mContext);
         subjectHolder.setOnSubjectTypeClickListener(new SubjectHolder.OnSubjectTypeClickListener() {
-            @Override public void onDistrictClick(String string) { }
+            @Override public void onDistrictClick(String districtId) { }
             @Override public void onLineClick(Long id) { }
             @Override public void onSureClick(int tag, List<String> business, List<Long> stationId, Double distance, String text) { dismiss(); }
         });

@@ -66,8 +66,8 @@ public class DaySelector {
                 super.onSelected(selectedIndex, item);
                 // selectedIndex is taken as counting the wheel offset of 2, so index 2 reads
                 // years.get(0). The "年" suffix is stripped before parsing.
-                String year_ = years.get(selectedIndex - 2).replace("年", "");
-                year = Integer.valueOf(year_);
+                String yearText = years.get(selectedIndex - 2).replace("年", "");
+                year = Integer.valueOf(yearText);
                 // Picking a year resets month and day to the first entries. Here month holds a
                 // wheel index, so updateDays receives month + 1, which is January.
                 month = 0;

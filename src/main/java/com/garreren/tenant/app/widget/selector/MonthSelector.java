@@ -64,8 +64,8 @@ public class MonthSelector {
                 super.onSelected(selectedIndex, item);
                 // selectedIndex is taken as counting the wheel offset of 2, so index 2 reads
                 // years.get(0).
-                String year_ = years.get(selectedIndex - 2).replace("年", "");
-                year = Integer.valueOf(year_);
+                String yearText = years.get(selectedIndex - 2).replace("年", "");
+                year = Integer.valueOf(yearText);
                 // Picking a year resets the month wheel to its first entry. Here month holds a
                 // wheel index, not a 1-based month.
                 month = 0;

@@ -301,8 +301,7 @@ public class SubjectHolder extends BaseWidgetHolder {
         nearbyData = new ArrayList<>();
         String[] nearBy = mContext.getResources().getStringArray(R.array.nearby_data);
         for (int i = 0; i < nearBy.length; i++) {
-            NearBy nearBy1 = new NearBy(nearBy[i], i == 0);
-            nearbyData.add(nearBy1);
+            nearbyData.add(new NearBy(nearBy[i], i == 0));
         }
         return nearbyData;
     }
@@ -382,7 +381,7 @@ public class SubjectHolder extends BaseWidgetHolder {
 
     public interface OnSubjectTypeClickListener {
 
-        public void onDistrictClick(String string);
+        public void onDistrictClick(String districtId);
 
         public void onLineClick(Long id);
 
