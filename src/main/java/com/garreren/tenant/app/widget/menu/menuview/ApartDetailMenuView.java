@@ -116,8 +116,8 @@ public class ApartDetailMenuView extends LinearLayout {
             }
 
             @Override
-            public void onDistrictClick(String districtName) {
-                onMenuViewClickListener.onDistrictClick(districtName);
+            public void onDistrictClick(String districtId) {
+                onMenuViewClickListener.onDistrictClick(districtId);
             }
         });
         rentHolder = new RentHolder(mContext);
@@ -322,7 +322,7 @@ public class ApartDetailMenuView extends LinearLayout {
         /**
          * 区域、商圈点选
          */
-        void onDistrictClick(String name);
+        void onDistrictClick(String districtId);
 
         /**
          * 租金区间发生变化

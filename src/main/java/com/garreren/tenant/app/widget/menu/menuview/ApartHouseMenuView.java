@@ -109,8 +109,8 @@ public class ApartHouseMenuView extends LinearLayout {
             }
 
             @Override
-            public void onDistrictClick(String districtName) {
-                onMenuViewClickListener.onDistrictClick(districtName);
+            public void onDistrictClick(String districtId) {
+                onMenuViewClickListener.onDistrictClick(districtId);
             }
         });
 
@@ -315,7 +315,7 @@ public class ApartHouseMenuView extends LinearLayout {
 
         void onLineClick(Long id);
 
-        void onDistrictClick(String name);
+        void onDistrictClick(String districtId);
 
         void onRentalTypeClick(String type);
 

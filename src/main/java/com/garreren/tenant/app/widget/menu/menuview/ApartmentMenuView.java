@@ -101,7 +101,7 @@ public class ApartmentMenuView extends LinearLayout {
                 .OnSubjectTypeClickListener() {
             @Override
             public void onSureClick(int selectedType, List<String> subjectNames, List<Long>
-                    subjectValues, Double close, String surebuttonText) {
+                    subjectValues, Double distance, String surebuttonText) {
                 // 更新筛选项
                 if (!TextUtils.isEmpty(surebuttonText)) {
                     // Type 2 shows the whole text, and any other type drops the last character, so
@@ -126,7 +126,7 @@ public class ApartmentMenuView extends LinearLayout {
                 dismissPopupWindow();
                 // 回调
                 onMenuViewClickListener.onSubjectSureClick(selectedType, subjectNames,
-                        subjectValues, close);
+                        subjectValues, distance);
             }
 
             @Override
@@ -353,7 +353,7 @@ public class ApartmentMenuView extends LinearLayout {
 
     public interface OnMenuViewClickListener {
         void onSubjectSureClick(int selectedType, List<String> subjectNames, List<Long>
-                subjectValues, Double close);
+                subjectValues, Double distance);
 
         void onLineClick(Long lineId);
 

@@ -101,7 +101,7 @@ public class HouseMenuView extends LinearLayout {
                 .OnSubjectTypeClickListener() {
             @Override
             public void onSureClick(int selectedType, List<String> subjectNames, List<Long>
-                    subjectValues, Double close, String surebuttonText) {
+                    subjectValues, Double distance, String surebuttonText) {
                 // 更新筛选项
                 if (!TextUtils.isEmpty(surebuttonText)) {
                     // Type 2 keeps the whole text, and any other type loses its last character, so
@@ -126,7 +126,7 @@ public class HouseMenuView extends LinearLayout {
                 dismissPopupWindow();
                 // 回调
                 onMenuViewClickListener.onSubjectSureClick(selectedType, subjectNames,
-                        subjectValues, close);
+                        subjectValues, distance);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class HouseMenuView extends LinearLayout {
 
     public interface OnMenuViewClickListener {
         void onSubjectSureClick(int selectedType, List<String> subjectNames, List<Long>
-                subjectValues, Double close);
+                subjectValues, Double distance);
 
         void onLineClick(Long lineId);
 
