@@ -36,13 +36,11 @@ public class NumberEditText extends FrameLayout {
     public NumberEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NumberEditText, 0, 0);
-        // Indices are positions in R.styleable.NumberEditText, so reordering that declaration
-        // changes what each call reads.
-        if (typedArray.hasValue(0)) {
-            this.hint = typedArray.getString(0);
+        if (typedArray.hasValue(R.styleable.NumberEditText_hint)) {
+            this.hint = typedArray.getString(R.styleable.NumberEditText_hint);
         }
-        this.maxLength = typedArray.getInteger(2, 100);
-        this.hintTextColor = typedArray.getColor(1, hintTextColor);
+        this.maxLength = typedArray.getInteger(R.styleable.NumberEditText_maxLength, 100);
+        this.hintTextColor = typedArray.getColor(R.styleable.NumberEditText_hintTextColor, hintTextColor);
         typedArray.recycle();
         // Runs after the attributes are read, because init copies hint, maxLength and
         // hintTextColor into the children.

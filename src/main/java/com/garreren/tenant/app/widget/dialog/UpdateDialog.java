@@ -21,8 +21,8 @@ public class UpdateDialog extends Dialog {
         setContentView(R.layout.dialog_update_content);
         // The transparent window background lets only the layout draw.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initView(content);
     }
 

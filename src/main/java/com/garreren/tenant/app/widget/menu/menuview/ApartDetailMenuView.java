@@ -85,7 +85,7 @@ public class ApartDetailMenuView extends LinearLayout {
                 // text is shown. Otherwise the last character is dropped, so a 4-character extra
                 // shows its first 3.
                 if (!TextUtils.isEmpty(extra)) {
-                    if (type == 2) {
+                    if (type == SubjectHolder.ITEM_NEARBY) {
                         tv_subject.setText(
                                 extra.substring(0, extra.length()));
                     } else {
@@ -176,9 +176,9 @@ public class ApartDetailMenuView extends LinearLayout {
      */
     private void handleClickSubjectView() {
         // Removing the previous holder first lets the same holder root be added again. A view with
-        // a parent cannot be added twice. -1, -1 is MATCH_PARENT for width and height.
+        // a parent cannot be added twice.
         mMainContentLayout.removeAllViews();
-        mMainContentLayout.addView(subjectHolder.getRootView(), -1, -1);
+        mMainContentLayout.addView(subjectHolder.getRootView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         popUpWindow(TAB_SUBJECT);
     }
 
@@ -187,7 +187,7 @@ public class ApartDetailMenuView extends LinearLayout {
      */
     private void handleClickRentView() {
         mMainContentLayout.removeAllViews();
-        mMainContentLayout.addView(rentHolder.getRootView(), -1, -1);
+        mMainContentLayout.addView(rentHolder.getRootView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         popUpWindow(TAB_RENT);
     }
 
@@ -226,7 +226,7 @@ public class ApartDetailMenuView extends LinearLayout {
      */
     private void extendsContent() {
         mContentLayout.removeAllViews();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mContentLayout.addView(mPopupWindowView, params);
     }
 

@@ -77,7 +77,7 @@ public class ApartHouseMenuView extends LinearLayout {
                 // The isEmpty check keeps length() - 1 from going negative. Type 2 shows extra
                 // unchanged, and other types drop its final character, e.g. 5 characters become 4.
                 if (!TextUtils.isEmpty(extra)) {
-                    if (type == 2) {
+                    if (type == SubjectHolder.ITEM_NEARBY) {
                         tv_subject.setText(
                                 extra.substring(0, extra.length()));
                     } else {
@@ -176,10 +176,9 @@ public class ApartHouseMenuView extends LinearLayout {
      * 展示分类条件菜单
      */
     private void handleClickSubjectView() {
-        // Clearing the panel first lets a holder root be re-added without an existing parent. -1,
-        // -1 means MATCH_PARENT in both directions.
+        // Clearing the panel first lets a holder root be re-added without an existing parent.
         mMainContentLayout.removeAllViews();
-        mMainContentLayout.addView(subjectHolder.getRootView(), -1, -1);
+        mMainContentLayout.addView(subjectHolder.getRootView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         popUpWindow(TAB_SUBJECT);
     }
 
@@ -188,7 +187,7 @@ public class ApartHouseMenuView extends LinearLayout {
      */
     private void handleClickRentalTypeView() {
         mMainContentLayout.removeAllViews();
-        mMainContentLayout.addView(rentTypeHolder.getRootView(), -1, -1);
+        mMainContentLayout.addView(rentTypeHolder.getRootView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         popUpWindow(TAB_RENTALTYPE);
     }
 
@@ -197,7 +196,7 @@ public class ApartHouseMenuView extends LinearLayout {
      */
     private void handleClickRentView() {
         mMainContentLayout.removeAllViews();
-        mMainContentLayout.addView(rentHolder.getRootView(), -1, -1);
+        mMainContentLayout.addView(rentHolder.getRootView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         popUpWindow(TAB_RENT);
     }
 
@@ -238,7 +237,7 @@ public class ApartHouseMenuView extends LinearLayout {
      */
     private void extendsContent() {
         mContentLayout.removeAllViews();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mContentLayout.addView(mPopupWindowView, params);
     }
 

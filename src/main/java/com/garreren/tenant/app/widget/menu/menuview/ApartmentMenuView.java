@@ -107,7 +107,7 @@ public class ApartmentMenuView extends LinearLayout {
                     // Type 2 shows the whole text, and any other type drops the last character, so
                     // "ABC" shows as "AB". If 不限 appears anywhere in the text, the subject filter
                     // counts as unset.
-                    if (selectedType == 2) {
+                    if (selectedType == SubjectHolder.ITEM_NEARBY) {
                         tv_subject.setText(surebuttonText.substring(0, surebuttonText.length()));
                     } else {
                         tv_subject.setText(surebuttonText.substring(0, surebuttonText.length() - 1));

@@ -107,7 +107,7 @@ public class HouseMenuView extends LinearLayout {
                     // Type 2 keeps the whole text, and any other type loses its last character, so
                     // "ABC" becomes "AB". 不限 anywhere in the text makes the subject count as
                     // unset.
-                    if (selectedType == 2) {
+                    if (selectedType == SubjectHolder.ITEM_NEARBY) {
                         tv_subject.setText(surebuttonText.substring(0, surebuttonText.length()));
                     } else {
                         tv_subject.setText(surebuttonText.substring(0, surebuttonText.length() - 1));
