@@ -143,13 +143,13 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             }
             if (media.isCompressed()) {
                 Log.i("compress image result:", new File(media.getCompressPath()).length() / 1024 + "k");
-                Log.i("\u538b\u7f29\u5730\u5740::", media.getCompressPath());
+                Log.i("压缩地址::", media.getCompressPath());
             }
 
-            Log.i("\u539f\u56fe\u5730\u5740::", media.getPath());
+            Log.i("原图地址::", media.getPath());
 
             if (media.isCut()) {
-                Log.i("\u88c1\u526a\u5730\u5740::", media.getCutPath());
+                Log.i("裁剪地址::", media.getCutPath());
             }
             // Audio has no image to decode, so a fixed drawable is shown instead of a Glide load.
             if (mimeType == PictureMimeType.ofAudio()) {

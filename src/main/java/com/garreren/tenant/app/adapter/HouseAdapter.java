@@ -41,14 +41,14 @@ public class HouseAdapter extends CommonAdapter<House> {
         // title
         holder.setText(R.id.item_title, house.getTitle());
         // layout and area
-        holder.setText(R.id.item_scale, house.getBedroomNum() + "\u5ba4" + house.getLivingRoomNum() + "\u5385" + house.getBathroomNum() + "\u536b" + " | " + house.getArea() + "\u33a1");
+        holder.setText(R.id.item_scale, house.getBedroomNum() + "室" + house.getLivingRoomNum() + "厅" + house.getBathroomNum() + "卫" + " | " + house.getArea() + "㎡");
         // rent
         if (house.getRentalMoneyEnd() <= 0) {
             // An end price of zero or below means a single price rather than a range. The (int)
             // cast drops decimals, so 1500.8 is shown as 1500.
-            holder.setText(R.id.item_money, (int) house.getRentalMoneyBegin() + "\u5143/\u6708");
+            holder.setText(R.id.item_money, (int) house.getRentalMoneyBegin() + "元/月");
         } else {
-            holder.setText(R.id.item_money, (int) house.getRentalMoneyBegin() + "-" + (int) house.getRentalMoneyEnd() + "\u5143/\u6708");
+            holder.setText(R.id.item_money, (int) house.getRentalMoneyBegin() + "-" + (int) house.getRentalMoneyEnd() + "元/月");
         }
         // tags, prefixed with the housing/rental type
         TagLayout tagLayout = holder.getView(R.id.taglayout);
@@ -57,26 +57,26 @@ public class HouseAdapter extends CommonAdapter<House> {
             // This is a substring test against one fixed string, not a list lookup. Any first tag
             // contained in it, including an empty tag, counts as an existing type label, so no
             // prefix is added.
-            if (!"\u516c\u5bd3\uff0c\u6574\u79df\uff0c\u5408\u79df".contains(house.getTagList().get(0))) {
+            if (!"公寓，整租，合租".contains(house.getTagList().get(0))) {
                 if (!TextUtils.isEmpty(house.getHousingType()) && house.getHousingType().equals("apartment")) {
                     // This changes the House's own tag list. On a rebind the prefix is already in
                     // position 0, so the check above keeps it from being added twice.
-                    house.getTagList().add(0, "\u516c\u5bd3");
+                    house.getTagList().add(0, "公寓");
                 } else if (!TextUtils.isEmpty(house.getRentalType())) {
                     // Any rental type other than "complete" gets the second label.
-                    house.getTagList().add(0, house.getRentalType().equals("complete") ? "\u6574\u79df" : "\u5408\u79df");
+                    house.getTagList().add(0, house.getRentalType().equals("complete") ? "整租" : "合租");
                 }
             }
         }else if (!TextUtils.isEmpty(house.getHousingType()) && house.getHousingType().equals("apartment")) {
             if (house.getTagList() == null) {
                 house.setTagList(new ArrayList<>());
             }
-            house.getTagList().add(0, "\u516c\u5bd3");
+            house.getTagList().add(0, "公寓");
         } else if (!TextUtils.isEmpty(house.getRentalType())) {
             if (house.getTagList() == null) {
                 house.setTagList(new ArrayList<>());
             }
-            house.getTagList().add(0, house.getRentalType().equals("complete") ? "\u6574\u79df" : "\u5408\u79df");
+            house.getTagList().add(0, house.getRentalType().equals("complete") ? "整租" : "合租");
         }
         tagLayout.setTags(house.getTagList());
         // dividers

@@ -38,12 +38,12 @@ public class LeaseAdapter extends CommonAdapter<Lease> {
         // house name
         if (TextUtils.isEmpty(data.getDistrictName())) {
             // An empty district name is left out, and the name starts at the building.
-            holder.setText(R.id.tv_name,data.getBuildingName()+data.getHouseNo()+"\u5ba4");
+            holder.setText(R.id.tv_name,data.getBuildingName()+data.getHouseNo()+"室");
         } else {
-            holder.setText(R.id.tv_name,data.getDistrictName()+data.getBuildingName()+data.getHouseNo()+"\u5ba4");
+            holder.setText(R.id.tv_name,data.getDistrictName()+data.getBuildingName()+data.getHouseNo()+"室");
         }
         // lease state
-        holder.setText(R.id.tv_state, data.getStatus().equals("fill") ? "\u5c65\u884c\u4e2d" : "\u5df2\u8fc7\u671f");
+        holder.setText(R.id.tv_state, data.getStatus().equals("fill") ? "履行中" : "已过期");
         // Text is set even when hidden, so a holder recycled out of history mode shows a correct
         // label.
         holder.setVisible(R.id.tv_state, !isHistory);
@@ -55,8 +55,8 @@ public class LeaseAdapter extends CommonAdapter<Lease> {
                 .apply(options)
                 .into((ImageView) holder.getView(R.id.iv_img));
         // lease period
-        holder.setText(R.id.tv_cycle, data.getPactBeginDate() + "\u81f3" + data.getPactEndDate());
+        holder.setText(R.id.tv_cycle, data.getPactBeginDate() + "至" + data.getPactEndDate());
         // rent
-        holder.setText(R.id.tv_price, data.getRental() + "\u5143/\u6708");
+        holder.setText(R.id.tv_price, data.getRental() + "元/月");
     }
 }

@@ -25,25 +25,25 @@ public class LeaseFeeAdapter extends CommonAdapter<ChargeItem> {
         holder.setText(R.id.tv_feeName, data.getChargeItemId());
         if (TextUtils.equals("unit",data.getChargeItemType())) {
             // fee charged per unit
-            if (data.getChargeItemId().contains("\u6c34")) {
+            if (data.getChargeItemId().contains("水")) {
                 // water
-                holder.setText(R.id.tv_fee, "\u00a5"+data.getChargeItemUnitPrice()+"/\u5428");
-                holder.setText(R.id.tv_first,data.getInitReading()+" \u5428");
-                holder.setText(R.id.tv_guarantee,data.getMinLimit()+" \u5428");
-            }else if (data.getChargeItemId().contains("\u7535")) {
+                holder.setText(R.id.tv_fee, "¥"+data.getChargeItemUnitPrice()+"/吨");
+                holder.setText(R.id.tv_first,data.getInitReading()+" 吨");
+                holder.setText(R.id.tv_guarantee,data.getMinLimit()+" 吨");
+            }else if (data.getChargeItemId().contains("电")) {
                 // electricity
-                holder.setText(R.id.tv_fee, "\u00a5"+data.getChargeItemUnitPrice()+"/\u5ea6");
-                holder.setText(R.id.tv_first,data.getInitReading()+" \u5ea6");
-                holder.setText(R.id.tv_guarantee,data.getMinLimit()+" \u5ea6");
+                holder.setText(R.id.tv_fee, "¥"+data.getChargeItemUnitPrice()+"/度");
+                holder.setText(R.id.tv_first,data.getInitReading()+" 度");
+                holder.setText(R.id.tv_guarantee,data.getMinLimit()+" 度");
             } else {
-                holder.setText(R.id.tv_fee, "\u00a5"+data.getChargeItemUnitPrice()+"/\u7acb\u65b9");
-                holder.setText(R.id.tv_first,data.getInitReading()+" \u7acb\u65b9");
-                holder.setText(R.id.tv_guarantee,data.getMinLimit()+" \u7acb\u65b9");
+                holder.setText(R.id.tv_fee, "¥"+data.getChargeItemUnitPrice()+"/立方");
+                holder.setText(R.id.tv_first,data.getInitReading()+" 立方");
+                holder.setText(R.id.tv_guarantee,data.getMinLimit()+" 立方");
             }
             holder.setVisible(R.id.iv_expand,true);
         } else {
             // fixed total amount
-            holder.setText(R.id.tv_fee, "\u00a5"+data.getChargeItemSum());
+            holder.setText(R.id.tv_fee, "¥"+data.getChargeItemSum());
             // The expand arrow only appears on per-unit items, the only ones that can open
             // details.
             holder.setVisible(R.id.iv_expand,false);

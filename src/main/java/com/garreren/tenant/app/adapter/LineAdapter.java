@@ -27,7 +27,7 @@ public class LineAdapter extends CommonAdapter<Station> {
         // station name
         holder.setText(R.id.tv_station, station.getStationName());
         // distance
-        holder.setText(R.id.tv_dist, station.getDist() + "\u7c73");
+        holder.setText(R.id.tv_dist, station.getDist() + "米");
         // line name
         List<String> lineList = new ArrayList<>();
         // TagLayout takes a list, so the single line name is wrapped in a one-element list.

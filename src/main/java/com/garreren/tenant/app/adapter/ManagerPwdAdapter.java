@@ -39,31 +39,31 @@ public class ManagerPwdAdapter extends CommonAdapter<LockPwdItem> {
             if (data.getCreateStatus().equals("creating")) {
                 holder.setBackgroundRes(R.id.tv_state, R.drawable.drawable_overtime1);
                 holder.setVisible(R.id.tv_state, true);
-                holder.setText(R.id.tv_state, "\u521b\u5efa\u4e2d");
+                holder.setText(R.id.tv_state, "创建中");
             } else if (data.getCreateStatus().equals("create-fail")) {
                 holder.setBackgroundRes(R.id.tv_state, R.drawable.drawable_overtime);
                 holder.setVisible(R.id.tv_state, true);
-                holder.setText(R.id.tv_state, "\u521b\u5efa\u5931\u8d25");
+                holder.setText(R.id.tv_state, "创建失败");
             } else if (!TextUtils.isEmpty(data.getUpdateStatus())) {
                 // update state
                 if (data.getUpdateStatus().equals("update-success")) {
                     holder.setBackgroundRes(R.id.tv_state, R.drawable.drawable_overtime);
                     holder.setVisible(R.id.tv_state, false);
-                    holder.setText(R.id.tv_state, "\u66f4\u65b0\u5b8c\u6210");
+                    holder.setText(R.id.tv_state, "更新完成");
                 } else if (data.getUpdateStatus().equals("updating")) {
                     holder.setBackgroundRes(R.id.tv_state, R.drawable.drawable_overtime1);
                     holder.setVisible(R.id.tv_state, true);
-                    holder.setText(R.id.tv_state, "\u66f4\u65b0\u4e2d");
+                    holder.setText(R.id.tv_state, "更新中");
                 } else {
                     holder.setBackgroundRes(R.id.tv_state, R.drawable.drawable_overtime);
                     holder.setVisible(R.id.tv_state, true);
-                    holder.setText(R.id.tv_state, "\u66f4\u65b0\u5931\u8d25");
+                    holder.setText(R.id.tv_state, "更新失败");
                 }
 
             } else {
                 holder.setBackgroundRes(R.id.tv_state, R.drawable.drawable_overtime);
                 holder.setVisible(R.id.tv_state, false);
-                holder.setText(R.id.tv_state, "\u521b\u5efa\u5b8c\u6210");
+                holder.setText(R.id.tv_state, "创建完成");
             }
         } else {
             // update state
@@ -71,44 +71,44 @@ public class ManagerPwdAdapter extends CommonAdapter<LockPwdItem> {
                 if (data.getUpdateStatus().equals("update-success")) {
                     holder.setBackgroundRes(R.id.tv_state, R.drawable.drawable_overtime);
                     holder.setVisible(R.id.tv_state,  false);
-                    holder.setText(R.id.tv_state, "\u66f4\u65b0\u5b8c\u6210");
+                    holder.setText(R.id.tv_state, "更新完成");
                 } else if (data.getUpdateStatus().equals("updating")) {
                     holder.setBackgroundRes(R.id.tv_state, R.drawable.drawable_overtime1);
                     holder.setVisible(R.id.tv_state,  true);
-                    holder.setText(R.id.tv_state, "\u66f4\u65b0\u4e2d");
+                    holder.setText(R.id.tv_state, "更新中");
                 } else {
                     holder.setBackgroundRes(R.id.tv_state, R.drawable.drawable_overtime);
                     holder.setVisible(R.id.tv_state, true);
-                    holder.setText(R.id.tv_state, "\u66f4\u65b0\u5931\u8d25");
+                    holder.setText(R.id.tv_state, "更新失败");
                 }
 
             } else {
                  // created
                  holder.setBackgroundRes(R.id.tv_state, R.drawable.drawable_overtime);
                  holder.setVisible(R.id.tv_state, false);
-                 holder.setText(R.id.tv_state, "\u521b\u5efa\u5b8c\u6210");
+                 holder.setText(R.id.tv_state, "创建完成");
             }
         }
 
         // password type by lock user role
         if (data.getLockUserRole() == 1){
-            holder.setText(R.id.tv_type, "\u7ba1\u7406\u5458\u5bc6\u7801");
+            holder.setText(R.id.tv_type, "管理员密码");
         } else if (data.getLockUserRole() == 5) {
-            holder.setText(R.id.tv_type, "\u666e\u901a\u5bc6\u7801");
+            holder.setText(R.id.tv_type, "普通密码");
         } else {
-            holder.setText(R.id.tv_type, "\u80c1\u8feb\u5bc6\u7801");
+            holder.setText(R.id.tv_type, "胁迫密码");
         }
         // valid date range
         if (!TextUtils.isEmpty(data.getBeginDate()) && !TextUtils.isEmpty(data.getEndDate())) {
             holder.setText(R.id.tv_rangeTime, data.getBeginDate() + "~" + data.getEndDate());
         } else {
-            holder.setText(R.id.tv_rangeTime, "\u6c38\u4e45");
+            holder.setText(R.id.tv_rangeTime, "永久");
         }
         // valid time of day
         if (!TextUtils.isEmpty(data.getBeginTime()) && !TextUtils.isEmpty(data.getEndTime())) {
             holder.setText(R.id.tv_effectTime, data.getBeginTime() + "~" + data.getEndTime());
         } else {
-            holder.setText(R.id.tv_effectTime, "\u65e0\u65f6\u95f4\u9650\u5236");
+            holder.setText(R.id.tv_effectTime, "无时间限制");
         }
         // weekdays and usage limit
         StringBuffer stringBuffer = new StringBuffer();
@@ -122,16 +122,16 @@ public class ManagerPwdAdapter extends CommonAdapter<LockPwdItem> {
         // An empty buffer means no weekday was added, so the default text is used. Otherwise the
         // last character the provider wrote is dropped and the separator appended.
         if (stringBuffer.length() <= 0) {
-            stringBuffer.append("\u6bcf\u5929\uff0c");
+            stringBuffer.append("每天，");
         } else {
-            stringBuffer.deleteCharAt(stringBuffer.length()-1).append("\uff0c");
+            stringBuffer.deleteCharAt(stringBuffer.length()-1).append("，");
         }
         // A null limit means unlimited. Zero is printed as a count.
         if (data.getLimitCount() == null) {
-            stringBuffer.append("\u65e0\u9650\u6b21");
+            stringBuffer.append("无限次");
         } else {
             stringBuffer.append(data.getLimitCount());
-            stringBuffer.append("\u6b21");
+            stringBuffer.append("次");
         }
 
         holder.setText(R.id.tv_week, stringBuffer.toString());
@@ -143,14 +143,14 @@ public class ManagerPwdAdapter extends CommonAdapter<LockPwdItem> {
             if (data.getDeleteStatus().equals("delete-success")) {
                 holder.setVisible(R.id.iv_notice, false);
                 holder.setVisible(R.id.tv_del_state, false);
-                holder.setText(R.id.tv_del_state, "\u5220\u9664\u6210\u529f");
+                holder.setText(R.id.tv_del_state, "删除成功");
             } else {
                 holder.setVisible(R.id.iv_notice, true);
                 holder.setVisible(R.id.tv_del_state, true);
                 if (data.getDeleteStatus().equals("delete-fail")) {
-                    holder.setText(R.id.tv_del_state, "\u5220\u9664\u5931\u8d25");
+                    holder.setText(R.id.tv_del_state, "删除失败");
                 } else {
-                    holder.setText(R.id.tv_del_state, "\u5220\u9664\u4e2d");
+                    holder.setText(R.id.tv_del_state, "删除中");
                 }
 
             }
