@@ -128,7 +128,7 @@ public class SubjectHolder extends BaseWidgetHolder {
                         if (i == 0) {
                             break;
                         }
-                        stationIds.add(Long.valueOf(stationList.get(i).getId()));
+                        stationIds.add(stationList.get(i).getId());
                     }
                 }
             } else {
