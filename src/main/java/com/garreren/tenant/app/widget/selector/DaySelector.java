@@ -54,9 +54,9 @@ public class DaySelector {
                 .setGravity(Gravity.BOTTOM)
                 .create();
 
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
 
-        yearWheel = (WheelView) view.findViewById(R.id.yearWheel);
+        yearWheel = view.findViewById(R.id.yearWheel);
         yearWheel.setOffset(2);
         yearWheel.setItems(years);
         yearWheel.setSeletion(0);
@@ -66,8 +66,8 @@ public class DaySelector {
                 super.onSelected(selectedIndex, item);
                 // selectedIndex is taken as counting the wheel offset of 2, so index 2 reads
                 // years.get(0). The "年" suffix is stripped before parsing.
-                String year_ = years.get(selectedIndex - 2).replace("年", "");
-                year = Integer.valueOf(year_);
+                String yearText = years.get(selectedIndex - 2).replace("年", "");
+                year = Integer.valueOf(yearText);
                 // Picking a year resets month and day to the first entries. Here month holds a
                 // wheel index, so updateDays receives month + 1, which is January.
                 month = 0;
@@ -84,7 +84,7 @@ public class DaySelector {
             }
         });
 
-        monthWheel = (WheelView) view.findViewById(R.id.monthWheel);
+        monthWheel = view.findViewById(R.id.monthWheel);
         monthWheel.setOffset(2);
         monthWheel.setItems(months);
         // month is 1-based after initTime, so month - 1 selects the current month's entry.
@@ -104,7 +104,7 @@ public class DaySelector {
             }
         });
 
-        dayWheel = (WheelView) view.findViewById(R.id.dayWheel);
+        dayWheel = view.findViewById(R.id.dayWheel);
         dayWheel.setOffset(2);
         dayWheel.setItems(days);
         // day is the 1-based current date from initTime, so day - 1 selects today's entry.

@@ -52,9 +52,9 @@ public class MonthSelector {
                 .setGravity(Gravity.BOTTOM)
                 .create();
 
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
 
-        yearWheel = (WheelView) view.findViewById(R.id.yearWheel);
+        yearWheel = view.findViewById(R.id.yearWheel);
         yearWheel.setOffset(2);
         yearWheel.setItems(years);
         yearWheel.setSeletion(1);
@@ -64,8 +64,8 @@ public class MonthSelector {
                 super.onSelected(selectedIndex, item);
                 // selectedIndex is taken as counting the wheel offset of 2, so index 2 reads
                 // years.get(0).
-                String year_ = years.get(selectedIndex - 2).replace("年", "");
-                year = Integer.valueOf(year_);
+                String yearText = years.get(selectedIndex - 2).replace("年", "");
+                year = Integer.valueOf(yearText);
                 // Picking a year resets the month wheel to its first entry. Here month holds a
                 // wheel index, not a 1-based month.
                 month = 0;
@@ -76,7 +76,7 @@ public class MonthSelector {
             }
         });
 
-        monthWheel = (WheelView) view.findViewById(R.id.monthWheel);
+        monthWheel = view.findViewById(R.id.monthWheel);
         monthWheel.setOffset(2);
         monthWheel.setItems(months);
         monthWheel.setSeletion(month - 1);

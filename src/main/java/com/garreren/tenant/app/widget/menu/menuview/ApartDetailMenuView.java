@@ -85,7 +85,7 @@ public class ApartDetailMenuView extends LinearLayout {
                 // text is shown. Otherwise the last character is dropped, so a 4-character extra
                 // shows its first 3.
                 if (!TextUtils.isEmpty(extra)) {
-                    if (type == 2) {
+                    if (type == SubjectHolder.ITEM_NEARBY) {
                         tv_subject.setText(
                                 extra.substring(0, extra.length()));
                     } else {
@@ -116,8 +116,8 @@ public class ApartDetailMenuView extends LinearLayout {
             }
 
             @Override
-            public void onDistrictClick(String districtName) {
-                onMenuViewClickListener.onDistrictClick(districtName);
+            public void onDistrictClick(String districtId) {
+                onMenuViewClickListener.onDistrictClick(districtId);
             }
         });
         rentHolder = new RentHolder(mContext);
@@ -139,21 +139,21 @@ public class ApartDetailMenuView extends LinearLayout {
         // must follow it.
         inflate(mContext, R.layout.layout_apartdetail_menu, this);
 
-        tv_subject = (TextView) findViewById(R.id.tv_subject);
-        tv_rent = (TextView) findViewById(R.id.tv_rent);
-        tv_more = (TextView) findViewById(R.id.tv_more);
+        tv_subject = findViewById(R.id.tv_subject);
+        tv_rent = findViewById(R.id.tv_rent);
+        tv_more = findViewById(R.id.tv_more);
 
-        iv_subject = (ImageView) findViewById(R.id.iv_subject);
-        iv_rent = (ImageView) findViewById(R.id.iv_rent);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_subject = findViewById(R.id.iv_subject);
+        iv_rent = findViewById(R.id.iv_rent);
+        iv_more = findViewById(R.id.iv_more);
 
 
-        mContentLayout = (RelativeLayout) findViewById(R.id.rl_content);
+        mContentLayout = findViewById(R.id.rl_content);
         // Inflated without a parent. The panel stays detached and is attached to mContentLayout
         // only while a dropdown is open.
         mPopupWindowView = inflate(mContext, R.layout.layout_menu_content,
                 null);
-        mMainContentLayout = (RelativeLayout) mPopupWindowView.findViewById(R.id.rl_main);
+        mMainContentLayout = mPopupWindowView.findViewById(R.id.rl_main);
 
         //按钮点击事件
         findViewById(R.id.subjectMenu).setOnClickListener(v -> handleClickSubjectView());
@@ -176,9 +176,9 @@ public class ApartDetailMenuView extends LinearLayout {
      */
     private void handleClickSubjectView() {
         // Removing the previous holder first lets the same holder root be added again. A view with
-        // a parent cannot be added twice. -1, -1 is MATCH_PARENT for width and height.
+        // a parent cannot be added twice.
         mMainContentLayout.removeAllViews();
-        mMainContentLayout.addView(subjectHolder.getRootView(), -1, -1);
+        mMainContentLayout.addView(subjectHolder.getRootView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         popUpWindow(TAB_SUBJECT);
     }
 
@@ -187,7 +187,7 @@ public class ApartDetailMenuView extends LinearLayout {
      */
     private void handleClickRentView() {
         mMainContentLayout.removeAllViews();
-        mMainContentLayout.addView(rentHolder.getRootView(), -1, -1);
+        mMainContentLayout.addView(rentHolder.getRootView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         popUpWindow(TAB_RENT);
     }
 
@@ -226,7 +226,7 @@ public class ApartDetailMenuView extends LinearLayout {
      */
     private void extendsContent() {
         mContentLayout.removeAllViews();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mContentLayout.addView(mPopupWindowView, params);
     }
 
@@ -322,7 +322,7 @@ public class ApartDetailMenuView extends LinearLayout {
         /**
          * 区域、商圈点选
          */
-        void onDistrictClick(String name);
+        void onDistrictClick(String districtId);
 
         /**
          * 租金区间发生变化

@@ -77,7 +77,7 @@ public class ApartHouseMenuView extends LinearLayout {
                 // The isEmpty check keeps length() - 1 from going negative. Type 2 shows extra
                 // unchanged, and other types drop its final character, e.g. 5 characters become 4.
                 if (!TextUtils.isEmpty(extra)) {
-                    if (type == 2) {
+                    if (type == SubjectHolder.ITEM_NEARBY) {
                         tv_subject.setText(
                                 extra.substring(0, extra.length()));
                     } else {
@@ -109,8 +109,8 @@ public class ApartHouseMenuView extends LinearLayout {
             }
 
             @Override
-            public void onDistrictClick(String districtName) {
-                onMenuViewClickListener.onDistrictClick(districtName);
+            public void onDistrictClick(String districtId) {
+                onMenuViewClickListener.onDistrictClick(districtId);
             }
         });
 
@@ -141,20 +141,20 @@ public class ApartHouseMenuView extends LinearLayout {
         // All findViewById calls below depend on this inflation having happened first.
         inflate(mContext, R.layout.layout_apart_house_menu, this);
 
-        tv_subject = (TextView) findViewById(R.id.tv_subject);
-        tv_rentalType = (TextView) findViewById(R.id.tv_rentalType);
-        tv_rent = (TextView) findViewById(R.id.tv_rent);
+        tv_subject = findViewById(R.id.tv_subject);
+        tv_rentalType = findViewById(R.id.tv_rentalType);
+        tv_rent = findViewById(R.id.tv_rent);
 
-        iv_subject = (ImageView) findViewById(R.id.iv_subject);
-        iv_rentalType = (ImageView) findViewById(R.id.iv_rentalType);
-        iv_rent = (ImageView) findViewById(R.id.iv_rent);
+        iv_subject = findViewById(R.id.iv_subject);
+        iv_rentalType = findViewById(R.id.iv_rentalType);
+        iv_rent = findViewById(R.id.iv_rent);
 
-        mContentLayout = (RelativeLayout) findViewById(R.id.rl_content);
+        mContentLayout = findViewById(R.id.rl_content);
         // Inflated with a null parent and kept detached. extendsContent attaches it on demand and
         // dismissPopupWindow detaches it.
         mPopupWindowView = inflate(mContext, R.layout.layout_menu_content,
                 null);
-        mMainContentLayout = (RelativeLayout) mPopupWindowView.findViewById(R.id.rl_main);
+        mMainContentLayout = mPopupWindowView.findViewById(R.id.rl_main);
 
         //按钮点击事件
         findViewById(R.id.subjectMenu).setOnClickListener(v -> {
@@ -176,10 +176,9 @@ public class ApartHouseMenuView extends LinearLayout {
      * 展示分类条件菜单
      */
     private void handleClickSubjectView() {
-        // Clearing the panel first lets a holder root be re-added without an existing parent. -1,
-        // -1 means MATCH_PARENT in both directions.
+        // Clearing the panel first lets a holder root be re-added without an existing parent.
         mMainContentLayout.removeAllViews();
-        mMainContentLayout.addView(subjectHolder.getRootView(), -1, -1);
+        mMainContentLayout.addView(subjectHolder.getRootView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         popUpWindow(TAB_SUBJECT);
     }
 
@@ -188,7 +187,7 @@ public class ApartHouseMenuView extends LinearLayout {
      */
     private void handleClickRentalTypeView() {
         mMainContentLayout.removeAllViews();
-        mMainContentLayout.addView(rentTypeHolder.getRootView(), -1, -1);
+        mMainContentLayout.addView(rentTypeHolder.getRootView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         popUpWindow(TAB_RENTALTYPE);
     }
 
@@ -197,7 +196,7 @@ public class ApartHouseMenuView extends LinearLayout {
      */
     private void handleClickRentView() {
         mMainContentLayout.removeAllViews();
-        mMainContentLayout.addView(rentHolder.getRootView(), -1, -1);
+        mMainContentLayout.addView(rentHolder.getRootView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         popUpWindow(TAB_RENT);
     }
 
@@ -238,7 +237,7 @@ public class ApartHouseMenuView extends LinearLayout {
      */
     private void extendsContent() {
         mContentLayout.removeAllViews();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mContentLayout.addView(mPopupWindowView, params);
     }
 
@@ -315,7 +314,7 @@ public class ApartHouseMenuView extends LinearLayout {
 
         void onLineClick(Long id);
 
-        void onDistrictClick(String name);
+        void onDistrictClick(String districtId);
 
         void onRentalTypeClick(String type);
 

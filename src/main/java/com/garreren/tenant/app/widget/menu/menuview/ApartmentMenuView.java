@@ -101,13 +101,13 @@ public class ApartmentMenuView extends LinearLayout {
                 .OnSubjectTypeClickListener() {
             @Override
             public void onSureClick(int selectedType, List<String> subjectNames, List<Long>
-                    subjectValues, Double close, String surebuttonText) {
+                    subjectValues, Double distance, String surebuttonText) {
                 // 更新筛选项
                 if (!TextUtils.isEmpty(surebuttonText)) {
                     // Type 2 shows the whole text, and any other type drops the last character, so
                     // "ABC" shows as "AB". If 不限 appears anywhere in the text, the subject filter
                     // counts as unset.
-                    if (selectedType == 2) {
+                    if (selectedType == SubjectHolder.ITEM_NEARBY) {
                         tv_subject.setText(surebuttonText.substring(0, surebuttonText.length()));
                     } else {
                         tv_subject.setText(surebuttonText.substring(0, surebuttonText.length() - 1));
@@ -126,7 +126,7 @@ public class ApartmentMenuView extends LinearLayout {
                 dismissPopupWindow();
                 // 回调
                 onMenuViewClickListener.onSubjectSureClick(selectedType, subjectNames,
-                        subjectValues, close);
+                        subjectValues, distance);
             }
 
             @Override
@@ -169,19 +169,19 @@ public class ApartmentMenuView extends LinearLayout {
         super.onFinishInflate();
 
         inflate(mContext, R.layout.layout_apartment_menu, this);
-        tv_subject = (TextView) findViewById(R.id.tv_subject);
-        tv_sort = (TextView) findViewById(R.id.tv_sort);
-        tv_rent = (TextView) findViewById(R.id.tv_rent);
-        tv_more = (TextView) findViewById(R.id.tv_more);
-        iv_subject = (ImageView) findViewById(R.id.iv_subject);
-        iv_rent = (ImageView) findViewById(R.id.iv_rent);
-        iv_sort = (ImageView) findViewById(R.id.iv_sort);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
-        mContentLayout = (RelativeLayout) findViewById(R.id.rl_content);
+        tv_subject = findViewById(R.id.tv_subject);
+        tv_sort = findViewById(R.id.tv_sort);
+        tv_rent = findViewById(R.id.tv_rent);
+        tv_more = findViewById(R.id.tv_more);
+        iv_subject = findViewById(R.id.iv_subject);
+        iv_rent = findViewById(R.id.iv_rent);
+        iv_sort = findViewById(R.id.iv_sort);
+        iv_more = findViewById(R.id.iv_more);
+        mContentLayout = findViewById(R.id.rl_content);
 
         // 主体布局
         mPopupWindowView = inflate(mContext, R.layout.layout_menu_content, null);
-        mMainContentLayout = (RelativeLayout) mPopupWindowView.findViewById(R.id.rl_main);
+        mMainContentLayout = mPopupWindowView.findViewById(R.id.rl_main);
 
         findViewById(R.id.subjectMenu).setOnClickListener(v -> handleClickSubjectView());
         findViewById(R.id.rentMenu).setOnClickListener(v -> handleClickRentView());
@@ -353,7 +353,7 @@ public class ApartmentMenuView extends LinearLayout {
 
     public interface OnMenuViewClickListener {
         void onSubjectSureClick(int selectedType, List<String> subjectNames, List<Long>
-                subjectValues, Double close);
+                subjectValues, Double distance);
 
         void onLineClick(Long lineId);
 
