@@ -21,8 +21,8 @@ public class BusinessAdapter extends CommonAdapter<Business> {
     protected void convert(ViewHolder holder, Business s, int position) {
         // The top spacer is hidden only on the first row and the bottom spacer shown only on the
         // last. A one-item list gets just the bottom one.
-        holder.setVisible(R.id.brankView, position == 0 ? false : true);
-        holder.setVisible(R.id.bottomView, position == getItemCount() - 1  ? true : false);
+        holder.setVisible(R.id.brankView, position != 0);
+        holder.setVisible(R.id.bottomView, position == getItemCount() - 1);
         holder.setText(R.id.tv_name, s.getTradingArea());
         if(s.isSelect()){
             holder.setTextColorRes(R.id.tv_name, R.color.text_checked_color);

@@ -22,8 +22,8 @@ public class DistrictAdapter extends CommonAdapter<District> {
         holder.setText(R.id.tv_name, s.getName());
         // The top spacer is hidden only on the first row and the bottom spacer shown only on the
         // last. A single row gets just the bottom one.
-        holder.setVisible(R.id.brankView, position == 0 ? false : true);
-        holder.setVisible(R.id.bottomView, position == getItemCount() - 1  ? true : false);
+        holder.setVisible(R.id.brankView, position != 0);
+        holder.setVisible(R.id.bottomView, position == getItemCount() - 1);
         // Both branches set a colour, so recycled rows lose a stale selected tint.
         if(s.isSelected()){
             holder.setTextColorRes(R.id.tv_name, R.color.text_checked_color);

@@ -19,7 +19,7 @@ public class HistoryAdapter extends CommonAdapter<String> {
     @Override
     protected void convert(ViewHolder holder, String s, int position) {
         // Every row except the last shows a bottom divider.
-        holder.setVisible(R.id.divideBottom, position != mDatas.size() - 1 ? true : false);
+        holder.setVisible(R.id.divideBottom, position != mDatas.size() - 1);
         holder.setText(R.id.tv_history, s);
     }
 }

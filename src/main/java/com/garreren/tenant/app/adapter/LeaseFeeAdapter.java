@@ -61,7 +61,7 @@ public class LeaseFeeAdapter extends CommonAdapter<ChargeItem> {
         });
 
         // Every row except the last shows a bottom divider.
-        holder.setVisible(R.id.divideBottom, position != mDatas.size() - 1 ? true : false);
+        holder.setVisible(R.id.divideBottom, position != mDatas.size() - 1);
 
     }
 }

@@ -62,7 +62,7 @@ public class TimeViewAdapter extends RecyclerView.Adapter<TimeDayHolder> {
         holder.tv_day.setOnClickListener(v -> {
             if (!date.before(DateUtils.nowDate)) {
                 for (int j = 0; j < dates.size(); j++) {
-                    dates.get(j).setSelect(j == i ? true : false);
+                    dates.get(j).setSelect(j == i);
                 }
                 notifyDataSetChanged();
             }
