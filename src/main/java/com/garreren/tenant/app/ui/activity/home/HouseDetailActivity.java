@@ -187,7 +187,7 @@ public class HouseDetailActivity extends AbstractMvpAppCompatActivity<HouseDetai
 
             // Up to 10% collapsed still counts as expanded. Light icons sit over the banner; dark
             // icons sit on the near-white bar.
-            boolean expanded = scale <= 0.1 ? true : false;
+            boolean expanded = scale <= 0.1;
 
             if (expanded) {
                 ((ImageView) get(R.id.iv_back)).setImageResource(R.mipmap.ic_white_back);

@@ -86,12 +86,12 @@ public class SmartHomeFragment extends AbstractFragment<SmartView,SmartPresent> 
     private String deviceCode;
     private String typeName;
 
-    public static SmartHomeFragment getInstance(List<DeviceConfig> feeBodys, String houseId){
+    public static SmartHomeFragment getInstance(List<DeviceConfig> configs, String houseId){
         SmartHomeFragment frg = new SmartHomeFragment();
         Bundle bundle = new Bundle();
         // The list must be a Serializable implementation such as ArrayList; otherwise this cast
         // throws ClassCastException.
-        bundle.putSerializable("data", (Serializable) feeBodys);
+        bundle.putSerializable("data", (Serializable) configs);
         bundle.putString("houseId",houseId);
         frg.setArguments(bundle);
         return frg;
@@ -130,38 +130,38 @@ public class SmartHomeFragment extends AbstractFragment<SmartView,SmartPresent> 
             parent.findViewById(R.id.noDataView).setVisibility(View.GONE);
 
             for (int i=0;i<configs.size();i++){
-                DeviceConfig feeBody = configs.get(i);
-                HashMap<String,Integer> maps = DataProvider.getInstance().getFeeResource(feeBody.getDeviceType());
-                feeBody.setLogoId(maps.get("logoId"));
-                feeBody.setCircleId(maps.get("circleId"));
-                feeBody.setColorId(maps.get("colorId"));
-                feeBody.setFadeId(maps.get("fadeId"));
+                DeviceConfig config = configs.get(i);
+                HashMap<String,Integer> maps = DataProvider.getInstance().getFeeResource(config.getDeviceType());
+                config.setLogoId(maps.get("logoId"));
+                config.setCircleId(maps.get("circleId"));
+                config.setColorId(maps.get("colorId"));
+                config.setFadeId(maps.get("fadeId"));
                 // The first device starts selected, and only it triggers a request here.
-                feeBody.setChecked(i == 0 ? true : false);
-                feeBody.setDeviceName(DataProvider.getInstance().getDeviceName(feeBody.getDeviceType()));
+                config.setChecked(i == 0);
+                config.setDeviceName(DataProvider.getInstance().getDeviceName(config.getDeviceType()));
                 if (i==0){
                     scaleContainer.setBackgroundResource(maps.get("circleId"));
                     // Names containing "电" use the unit "度" and all others "吨". typeName drops
                     // "表", so "电表" becomes "电" for the chart title.
-                    tv_unit.setText(feeBody.getDeviceName().contains("电") ? "度" : "吨");
-                    typeName = feeBody.getDeviceName().replace("表","");
+                    tv_unit.setText(config.getDeviceName().contains("电") ? "度" : "吨");
+                    typeName = config.getDeviceName().replace("表","");
                     // Only the first device's resource map is kept in the field. The loop's local
                     // maps shadows it, so later devices do not overwrite it.
                     this.maps = maps;
-                    this.deviceCode = feeBody.getDeviceCode();
+                    this.deviceCode = config.getDeviceCode();
                     SmartBody body = new SmartBody();
                     body.setHouseId(houseId);
-                    if (feeBody.getDeviceType().equals("smart_lock")){
+                    if (config.getDeviceType().equals("smart_lock")){
                         tableContainer.setVisibility(View.GONE);
                         lockContainer.setVisibility(View.VISIBLE);
                         waveView.start();
-                        body.setDeviceCode(feeBody.getDeviceCode());
+                        body.setDeviceCode(config.getDeviceCode());
                         getMvpPresenter().loadLockInfo(body);
                     }else{
                         tableContainer.setVisibility(View.VISIBLE);
                         lockContainer.setVisibility(View.GONE);
-                        body.setDeviceType(feeBody.getDeviceType());
-                        body.setDeviceCode(feeBody.getDeviceCode());
+                        body.setDeviceType(config.getDeviceType());
+                        body.setDeviceCode(config.getDeviceCode());
                         getMvpPresenter().load(body);
                     }
                 }
@@ -176,7 +176,7 @@ public class SmartHomeFragment extends AbstractFragment<SmartView,SmartPresent> 
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // Keeps exactly one item checked: the tapped position.
                     for (int i=0;i<configs.size();i++){
-                        configs.get(i).setChecked(i == position ? true : false);
+                        configs.get(i).setChecked(i == position);
                     }
                     smartAdapter.notifyDataSetChanged();
                     // Reassigned before the request so that onSuccess colours the chart with the
