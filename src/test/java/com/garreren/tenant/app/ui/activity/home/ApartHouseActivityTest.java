@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +27,7 @@ import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.bod
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.panel;
 import static com.garreren.tenant.app.support.Host.record;
 import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.count;
-import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.loadMore;
+import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.failOnceAndLoadMoreAgain;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.tap;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.text;
 import static com.garreren.tenant.app.ui.activity.home.ApartmentActivityTest.next;
@@ -93,10 +92,7 @@ public class ApartHouseActivityTest {
         }
         RecyclerView list = open().findViewById(R.id.houseRv);
         Host.waitUntil(() -> count(list) == 10);
-        Host.fail(backend, "api/housing/selectHousing", 1);
-        loadMore(list);
-        Host.waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
-        loadMore(list);
+        failOnceAndLoadMoreAgain(backend, "api/housing/selectHousing", list);
         Host.waitUntil(() -> count(list) == 11);
     }
 

@@ -78,10 +78,7 @@ public class AlarmActivityTest {
         AlarmActivity list = Robolectric.buildActivity(AlarmActivity.class).setup().get();
         Host.waitUntil(() -> rows(list) == 10);
         List<Request> asked = Host.record(backend, "api/alarm/tenantAlarmList");
-        Host.fail(backend, "api/alarm/tenantAlarmList", 1);
-        loadMore(list);
-        Host.waitUntil(() -> "服务器繁忙".equals(toast()));
-        loadMore(list);
+        RepairRecordActivityTest.failOnceAndLoadMoreAgain(backend, "api/alarm/tenantAlarmList", list.findViewById(R.id.recycler));
         Host.waitUntil(() -> asked.size() == 1);
         Host.settle();
         assertEquals(12, rows(list));

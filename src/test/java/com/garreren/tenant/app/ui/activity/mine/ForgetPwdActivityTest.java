@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.click;
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.requestCode;
+import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.requestCodeFails;
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.toast;
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
@@ -36,10 +37,6 @@ public class ForgetPwdActivityTest {
 
     @Test
     public void aFailedCodeRequestIsShown() throws Exception {
-        Host.fail(Host.backend(), "api/verify_code/send", 1);
-        ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        type(a, R.id.et_mobile, "13800000001");
-        click(a, R.id.ll_get);
-        Host.waitUntil(() -> "服务器繁忙".equals(toast()));
+        requestCodeFails(Robolectric.buildActivity(ForgetPwdActivity.class).setup().get(), "13800000001");
     }
 }

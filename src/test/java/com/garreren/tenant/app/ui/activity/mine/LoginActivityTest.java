@@ -70,6 +70,14 @@ public class LoginActivityTest {
         return sent.get("code").getAsString();
     }
 
+    /** Taps ll_get for the mobile while the code route fails, and waits for the failure to show. */
+    static void requestCodeFails(Activity a, String mobile) throws Exception {
+        Host.fail(Host.backend(), "api/verify_code/send", 1);
+        type(a, R.id.et_mobile, mobile);
+        click(a, R.id.ll_get);
+        Host.waitUntil(() -> "服务器繁忙".equals(toast()));
+    }
+
     @Test
     public void passwordLoginReturnsToTheScreenThatAskedForIt() {
         LoginActivity a = login("requestLogin");
@@ -148,11 +156,8 @@ public class LoginActivityTest {
 
     @Test
     public void aFailedCodeRequestIsShown() throws Exception {
-        Host.fail(backend, "api/verify_code/send", 1);
         LoginActivity a = login(null);
         click(a, R.id.tv_switch);
-        type(a, R.id.et_mobile, "13800000001");
-        click(a, R.id.ll_get);
-        Host.waitUntil(() -> "服务器繁忙".equals(toast()));
+        requestCodeFails(a, "13800000001");
     }
 }

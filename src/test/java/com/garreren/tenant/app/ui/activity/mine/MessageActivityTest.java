@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.click;
-import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -112,10 +111,7 @@ public class MessageActivityTest {
                 .putExtra("title", "账单通知").putExtra("type", "bill");
         AnnounceActivity list = Robolectric.buildActivity(AnnounceActivity.class, bills).setup().get();
         Host.waitUntil(() -> rows(list) == 10);
-        Host.fail(backend, "api/notice/pageQuery", 1);
-        loadMore(list);
-        Host.waitUntil(() -> "服务器繁忙".equals(toast()));
-        loadMore(list);
+        RepairRecordActivityTest.failOnceAndLoadMoreAgain(backend, "api/notice/pageQuery", list.findViewById(R.id.recycler));
         Host.waitUntil(() -> rows(list) == 12);
     }
 }

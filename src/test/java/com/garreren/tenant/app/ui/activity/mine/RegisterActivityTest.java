@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.click;
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.requestCode;
+import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.requestCodeFails;
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.toast;
 import static com.garreren.tenant.app.ui.activity.mine.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
@@ -59,10 +60,6 @@ public class RegisterActivityTest {
 
     @Test
     public void aFailedCodeRequestIsShown() throws Exception {
-        Host.fail(Host.backend(), "api/verify_code/send", 1);
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(a, R.id.et_mobile, "13900000002");
-        click(a, R.id.ll_get);
-        Host.waitUntil(() -> "服务器繁忙".equals(toast()));
+        requestCodeFails(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "13900000002");
     }
 }

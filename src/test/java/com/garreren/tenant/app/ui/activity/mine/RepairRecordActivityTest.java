@@ -117,4 +117,12 @@ public class RepairRecordActivityTest {
         list.scrollBy(0, 100000);
         Host.drag((View) list.getParent(), -300);
     }
+
+    /** Fails the next request on the route, pushes for more until the failure shows, then pushes again. */
+    public static void failOnceAndLoadMoreAgain(Backend backend, String route, RecyclerView list) throws Exception {
+        Host.fail(backend, route, 1);
+        loadMore(list);
+        Host.waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        loadMore(list);
+    }
 }

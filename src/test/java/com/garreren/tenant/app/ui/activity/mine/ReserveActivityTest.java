@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.count;
-import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.loadMore;
+import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.failOnceAndLoadMoreAgain;
 import static com.garreren.tenant.app.ui.activity.mine.RepairRecordActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -128,10 +128,7 @@ public class ReserveActivityTest {
         ReserveActivity a = Robolectric.buildActivity(ReserveActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler);
         Host.waitUntil(() -> count(list) == 10);
-        Host.fail(b, "api/housingBookingRoom/selectPageQuery", 1);
-        loadMore(list);
-        Host.waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
-        loadMore(list);
+        failOnceAndLoadMoreAgain(b, "api/housingBookingRoom/selectPageQuery", list);
         Host.waitUntil(() -> count(list) == 11);
     }
 
